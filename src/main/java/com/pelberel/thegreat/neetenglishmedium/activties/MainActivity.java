@@ -1,0 +1,57 @@
+package com.pelberel.thegreat.neetenglishmedium.activties;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelberel.thegreat.neetenglishmedium.R;
+import com.pelberel.thegreat.neetenglishmedium.adapter.HomeAdapter;
+import com.pelberel.thegreat.neetenglishmedium.model.HomeModel;
+
+import java.util.ArrayList;
+
+/**
+ * The launcher: a grid of home tiles, each opening its section's fragment in the container above
+ * the grid. Sections come back here through goToHome().
+ */
+public class MainActivity extends AppCompatActivity {
+    private RecyclerView homeList;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        ArrayList<HomeModel> tiles = new ArrayList<>();
+        HomeAdapter adapter = new HomeAdapter(tiles);
+        adapter.setOnItemClickListener((homeModel, position) -> {
+            switch (position) {
+                default:
+                    break;
+            }
+        });
+        homeList = findViewById(R.id.recycler_view);
+        homeList.setLayoutManager(new GridLayoutManager(this, 2));
+        homeList.setAdapter(adapter);
+        goToHome();
+    }
+
+    private void openSection(Fragment fragment) {
+        homeList.setVisibility(View.GONE);
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
+    }
+
+    public void goToHome() {
+        Fragment section = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (section != null) getSupportFragmentManager().beginTransaction().remove(section).commit();
+        homeList.setVisibility(View.VISIBLE);
+        getSupportActionBar().setTitle(R.string.app_name);
+    }
+}

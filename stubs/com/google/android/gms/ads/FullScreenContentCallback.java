@@ -1,0 +1,10 @@
+/* Stand-in for Google Mobile Ads (an ad service, not rebuilt here): every load answers "no fill". */
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+}
