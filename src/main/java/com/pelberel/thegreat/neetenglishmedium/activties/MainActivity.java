@@ -1,5 +1,6 @@
 package com.pelberel.thegreat.neetenglishmedium.activties;
 
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelberel.thegreat.neetenglishmedium.R;
 import com.pelberel.thegreat.neetenglishmedium.adapter.HomeAdapter;
+import com.pelberel.thegreat.neetenglishmedium.database.SingleLineDatabase;
 import com.pelberel.thegreat.neetenglishmedium.model.HomeModel;
 
 import java.util.ArrayList;
@@ -20,6 +22,8 @@ import java.util.ArrayList;
  * the grid. Sections come back here through goToHome().
  */
 public class MainActivity extends AppCompatActivity {
+    /** The question bank; WorkSheetFragment reads it as sheetDatabase. */
+    public static SingleLineDatabase mcqDatabase, sheetDatabase;
     private RecyclerView homeList;
 
     @Override
@@ -28,6 +32,9 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
+        SharedPreferences preferences = getSharedPreferences("PDF", MODE_PRIVATE);
+        mcqDatabase = SingleLineDatabase.getInstance(this, preferences.getString("databasePassword", "databasePassword"));
+        sheetDatabase = mcqDatabase;
 
         ArrayList<HomeModel> tiles = new ArrayList<>();
         HomeAdapter adapter = new HomeAdapter(tiles);

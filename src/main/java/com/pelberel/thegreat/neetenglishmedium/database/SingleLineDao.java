@@ -19,7 +19,7 @@ import java.util.List;
  * builder does not allow main-thread queries.
  */
 @Dao
-public interface SingleLineDao {
+public interface SingleLineDao extends WorkSheetDao {
     @Query("select * from single_line Where cat_id=:catId AND subcat_id=:subCatId")
     LiveData<List<SingleLine>> getAllSingleLineQuestions(int catId, int subCatId, int number);
 
