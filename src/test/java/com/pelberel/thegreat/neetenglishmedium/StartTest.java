@@ -35,7 +35,7 @@ public class StartTest {
         collectTexts(activity.getWindow().getDecorView(), texts);
         System.out.println("First screen: " + texts);
         assertEquals(context.getString(R.string.app_name), activity.getSupportActionBar().getTitle());
-        assertTrue(activity.findViewById(R.id.recycler_view).isShown());
+        assertTrue(texts.contains(context.getString(R.string.one_liners)));
     }
 
     static void collectTexts(View view, List<String> texts) {

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelberel.thegreat.neetenglishmedium.R;
 import com.pelberel.thegreat.neetenglishmedium.adapter.HomeAdapter;
 import com.pelberel.thegreat.neetenglishmedium.database.SingleLineDatabase;
+import com.pelberel.thegreat.neetenglishmedium.fragment.SingleLineBookMarkFragment;
+import com.pelberel.thegreat.neetenglishmedium.fragment.SingleLineFragmentCategory;
 import com.pelberel.thegreat.neetenglishmedium.model.HomeModel;
 
 import java.util.ArrayList;
@@ -37,14 +39,21 @@ public class MainActivity extends AppCompatActivity {
         sheetDatabase = mcqDatabase;
 
         ArrayList<HomeModel> tiles = new ArrayList<>();
+        tiles.add(new HomeModel(getString(R.string.one_liners), "Quiz by chapter", R.drawable.ic_one_liner));
+        tiles.add(new HomeModel(getString(R.string.one_liner_bookmarks), "Saved one-liners", R.drawable.ic_one_liner_bookmark));
         HomeAdapter adapter = new HomeAdapter(tiles);
+        // Positions follow the order of the tiles above.
         adapter.setOnItemClickListener((homeModel, position) -> {
             switch (position) {
-                default:
+                case 0:
+                    openSection(new SingleLineFragmentCategory());
+                    break;
+                case 1:
+                    openSection(new SingleLineBookMarkFragment());
                     break;
             }
         });
-        homeList = findViewById(R.id.recycler_view);
+        homeList = findViewById(R.id.homeRecyclerView);
         homeList.setLayoutManager(new GridLayoutManager(this, 2));
         homeList.setAdapter(adapter);
         goToHome();
