@@ -4,15 +4,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import android.view.View;
+
+import androidx.core.content.FileProvider;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.RoomDatabase;
+
+import com.pelberel.thegreat.neetenglishmedium.activties.MainActivity;
 
 import com.pelberel.thegreat.neetenglishmedium.database.AppExecutors;
 import com.pelberel.thegreat.neetenglishmedium.database.PdfDatabase;
 import com.pelberel.thegreat.neetenglishmedium.database.SingleLineDatabase;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -68,8 +75,8 @@ public final class TestHelpers {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Each test gets a new application; the database singletons would outlive it. */
-    public static void resetDatabases() throws Exception {
+    /** Each test gets a new application; the database singletons and shared file roots would outlive it. */
+    public static void resetApp() throws Exception {
         drainDisk();
         for (Class<?> type : new Class<?>[]{SingleLineDatabase.class, PdfDatabase.class}) {
             Field field = type.getDeclaredField("instance");
@@ -78,5 +85,24 @@ public final class TestHelpers {
             if (database != null) database.close();
             field.set(null, null);
         }
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** Taps the home tile at this position. */
+    public static void openTile(MainActivity main, int position) {
+        RecyclerView home = main.findViewById(R.id.homeRecyclerView);
+        home.measure(0, 0);
+        home.layout(0, 0, 1000, 2000);
+        home.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(main.getMainLooper()).idle();
+    }
+
+    /** The row at this position of a list, laid out. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -1,5 +1,6 @@
 package com.pelberel.thegreat.neetenglishmedium.activties;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -13,8 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelberel.thegreat.neetenglishmedium.R;
 import com.pelberel.thegreat.neetenglishmedium.adapter.HomeAdapter;
 import com.pelberel.thegreat.neetenglishmedium.database.SingleLineDatabase;
+import com.pelberel.thegreat.neetenglishmedium.fragment.MCQBookMarkedFragment;
+import com.pelberel.thegreat.neetenglishmedium.fragment.ProgressFragment;
+import com.pelberel.thegreat.neetenglishmedium.fragment.SelfChallengeFragment;
 import com.pelberel.thegreat.neetenglishmedium.fragment.SingleLineBookMarkFragment;
 import com.pelberel.thegreat.neetenglishmedium.fragment.SingleLineFragmentCategory;
+import com.pelberel.thegreat.neetenglishmedium.fragment.TestRecordsFragment;
 import com.pelberel.thegreat.neetenglishmedium.model.HomeModel;
 
 import java.util.ArrayList;
@@ -41,6 +46,10 @@ public class MainActivity extends AppCompatActivity {
         ArrayList<HomeModel> tiles = new ArrayList<>();
         tiles.add(new HomeModel(getString(R.string.one_liners), "Quiz by chapter", R.drawable.ic_one_liner));
         tiles.add(new HomeModel(getString(R.string.one_liner_bookmarks), "Saved one-liners", R.drawable.ic_one_liner_bookmark));
+        tiles.add(new HomeModel(getString(R.string.self_challenge), "Timed MCQ test", R.drawable.ic_self_challenge));
+        tiles.add(new HomeModel(getString(R.string.test_records), "Tests taken", R.drawable.ic_test_records));
+        tiles.add(new HomeModel(getString(R.string.mcq_bookmarks), "Saved MCQs", R.drawable.ic_mcq_bookmark));
+        tiles.add(new HomeModel(getString(R.string.progress), "Answers by chapter", R.drawable.ic_progress));
         HomeAdapter adapter = new HomeAdapter(tiles);
         // Positions follow the order of the tiles above.
         adapter.setOnItemClickListener((homeModel, position) -> {
@@ -51,11 +60,32 @@ public class MainActivity extends AppCompatActivity {
                 case 1:
                     openSection(new SingleLineBookMarkFragment());
                     break;
+                case 2:
+                    openSection(new SelfChallengeFragment());
+                    break;
+                case 3:
+                    openSection(new TestRecordsFragment());
+                    break;
+                case 4:
+                    openSection(new MCQBookMarkedFragment());
+                    break;
+                case 5:
+                    openSection(new ProgressFragment());
+                    break;
             }
         });
         homeList = findViewById(R.id.homeRecyclerView);
         homeList.setLayoutManager(new GridLayoutManager(this, 2));
         homeList.setAdapter(adapter);
+        goToHome();
+    }
+
+    /**
+     * ResultActivity's Home comes back here (with the "type" extra) over the finished screens.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
         goToHome();
     }
 

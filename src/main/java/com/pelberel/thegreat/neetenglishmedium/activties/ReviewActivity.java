@@ -63,6 +63,8 @@ public class ReviewActivity extends AppCompatActivity {
             // page.
             this.category = mcqCategory.getCategory();
             this.subCategory = mcqSubCategory.getSubCategory();
+            // The pager is a view, so it gets its adapter on the main thread.
+            AppExecutors.getInstance().mainThread().execute(() -> {
             viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager(), this.reviews);
             viewPager.setAdapter(viewPagerAdapter);
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -80,6 +82,7 @@ public class ReviewActivity extends AppCompatActivity {
                 public void onPageScrollStateChanged(int state) {
 
                 }
+            });
             });
         });
         // ViewPager clamps the index to the page range, so pressing at either end stays on the

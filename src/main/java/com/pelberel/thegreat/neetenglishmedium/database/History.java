@@ -1,5 +1,6 @@
 package com.pelberel.thegreat.neetenglishmedium.database;
 
+import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
@@ -10,8 +11,10 @@ import androidx.room.PrimaryKey;
 public class History {
     @PrimaryKey(autoGenerate = true)
     private int id;
-    private int catId;
-    private int subCatId;
+    @ColumnInfo(name = "catId")
+    private int category;
+    @ColumnInfo(name = "subCatId")
+    private int subCategory;
     private int question;
     private int isRight;
 
@@ -23,20 +26,20 @@ public class History {
         this.id = id;
     }
 
-    public int getCatId() {
-        return catId;
+    public int getCategory() {
+        return category;
     }
 
-    public void setCatId(int catId) {
-        this.catId = catId;
+    public void setCategory(int category) {
+        this.category = category;
     }
 
-    public int getSubCatId() {
-        return subCatId;
+    public int getSubCategory() {
+        return subCategory;
     }
 
-    public void setSubCatId(int subCatId) {
-        this.subCatId = subCatId;
+    public void setSubCategory(int subCategory) {
+        this.subCategory = subCategory;
     }
 
     public int getQuestion() {

@@ -20,7 +20,7 @@ public class MCQHistory {
     @ColumnInfo(name = "test_date")
     private Date testDate;
     @ColumnInfo(name = "attempted_question")
-    private int attemptedQuestion;
+    private int attemptedQues;
     @ColumnInfo(name = "time_taken")
     private String timeTaken;
     private int correct;
@@ -61,12 +61,12 @@ public class MCQHistory {
         this.testDate = testDate;
     }
 
-    public int getAttemptedQuestion() {
-        return attemptedQuestion;
+    public int getAttemptedQues() {
+        return attemptedQues;
     }
 
-    public void setAttemptedQuestion(int attemptedQuestion) {
-        this.attemptedQuestion = attemptedQuestion;
+    public void setAttemptedQues(int attemptedQues) {
+        this.attemptedQues = attemptedQues;
     }
 
     public String getTimeTaken() {

@@ -93,8 +93,8 @@ public final class SingleLineDao_Impl implements SingleLineDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, History value) {
         stmt.bindLong(1, value.getId());
-        stmt.bindLong(2, value.getCatId());
-        stmt.bindLong(3, value.getSubCatId());
+        stmt.bindLong(2, value.getCategory());
+        stmt.bindLong(3, value.getSubCategory());
         stmt.bindLong(4, value.getQuestion());
         stmt.bindLong(5, value.getIsRight());
       }
@@ -116,7 +116,7 @@ public final class SingleLineDao_Impl implements SingleLineDao {
         } else {
           stmt.bindLong(3, _tmp);
         }
-        stmt.bindLong(4, value.getAttemptedQuestion());
+        stmt.bindLong(4, value.getAttemptedQues());
         __bindString(stmt, 5, value.getTimeTaken());
         stmt.bindLong(6, value.getCorrect());
         stmt.bindLong(7, value.getInCorrect());
@@ -172,8 +172,8 @@ public final class SingleLineDao_Impl implements SingleLineDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, History value) {
         stmt.bindLong(1, value.getId());
-        stmt.bindLong(2, value.getCatId());
-        stmt.bindLong(3, value.getSubCatId());
+        stmt.bindLong(2, value.getCategory());
+        stmt.bindLong(3, value.getSubCategory());
         stmt.bindLong(4, value.getQuestion());
         stmt.bindLong(5, value.getIsRight());
         stmt.bindLong(6, value.getId());
@@ -649,7 +649,7 @@ public final class SingleLineDao_Impl implements SingleLineDao {
     _entity.setChapterName(__string(cursor, "chapter_name"));
     final int _indexOfTestDate = CursorUtil.getColumnIndexOrThrow(cursor, "test_date");
     _entity.setTestDate(TimestampConverter.fromTimestamp(cursor.isNull(_indexOfTestDate) ? null : cursor.getLong(_indexOfTestDate)));
-    _entity.setAttemptedQuestion(__int(cursor, "attempted_question"));
+    _entity.setAttemptedQues(__int(cursor, "attempted_question"));
     _entity.setTimeTaken(__string(cursor, "time_taken"));
     _entity.setCorrect(__int(cursor, "correct"));
     _entity.setInCorrect(__int(cursor, "incorrect"));
@@ -667,8 +667,8 @@ public final class SingleLineDao_Impl implements SingleLineDao {
   private History __entityCursorConverter_History(Cursor cursor) {
     final History _entity = new History();
     _entity.setId(__int(cursor, "id"));
-    _entity.setCatId(__int(cursor, "catId"));
-    _entity.setSubCatId(__int(cursor, "subCatId"));
+    _entity.setCategory(__int(cursor, "catId"));
+    _entity.setSubCategory(__int(cursor, "subCatId"));
     _entity.setQuestion(__int(cursor, "question"));
     _entity.setIsRight(__int(cursor, "isRight"));
     return _entity;

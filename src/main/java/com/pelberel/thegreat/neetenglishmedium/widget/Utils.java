@@ -1,8 +1,15 @@
 package com.pelberel.thegreat.neetenglishmedium.widget;
 
 import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -11,6 +18,9 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.pelberel.thegreat.neetenglishmedium.R;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Helpers shared by the screens.
@@ -43,5 +53,28 @@ public class Utils {
                         frameLayout.setVisibility(View.GONE);
                     }
                 }).build().loadAds(new AdRequest.Builder().build(), 1);
+    }
+
+    /**
+     * Clears the dialog window's own background, so only the layout's shows.
+     */
+    public static void setDialogBg(AlertDialog dialog) {
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    }
+
+    /**
+     * The picture in the file, or null when it cannot be read.
+     */
+    public static Bitmap getBitmapFromFile(String path) {
+        return BitmapFactory.decodeFile(path);
+    }
+
+    /**
+     * The picture in the asset file.
+     */
+    public static Bitmap getBitmapFromAssets(Context context, String fileName) throws IOException {
+        try (InputStream inputStream = context.getAssets().open(fileName)) {
+            return BitmapFactory.decodeStream(inputStream);
+        }
     }
 }

@@ -23,7 +23,7 @@ public class PdfDatabaseTest {
 
     @After
     public void reset() throws Exception {
-        TestHelpers.resetDatabases();
+        TestHelpers.resetApp();
     }
 
     @Test

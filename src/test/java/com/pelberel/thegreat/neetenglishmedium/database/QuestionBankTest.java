@@ -38,7 +38,7 @@ public class QuestionBankTest {
 
     @After
     public void reset() throws Exception {
-        TestHelpers.resetDatabases();
+        TestHelpers.resetApp();
     }
 
     @Test
@@ -124,8 +124,8 @@ public class QuestionBankTest {
     @Test
     public void answerHistoryIsUpdatedInPlaceAndCounted() throws Exception {
         History history = new History();
-        history.setCatId(1);
-        history.setSubCatId(1);
+        history.setCategory(1);
+        history.setSubCategory(1);
         history.setQuestion(7);
         history.setIsRight(0);
         History wrong = onDisk(() -> {

@@ -3,6 +3,8 @@ package com.pelberel.thegreat.neetenglishmedium.fragment;
 import static com.pelberel.thegreat.neetenglishmedium.TestHelpers.await;
 import static com.pelberel.thegreat.neetenglishmedium.TestHelpers.drainDisk;
 import static com.pelberel.thegreat.neetenglishmedium.TestHelpers.onDisk;
+import static com.pelberel.thegreat.neetenglishmedium.TestHelpers.openTile;
+import static com.pelberel.thegreat.neetenglishmedium.TestHelpers.row;
 import static com.pelberel.thegreat.neetenglishmedium.TestHelpers.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -50,23 +52,7 @@ public class OneLinersTest {
 
     @After
     public void reset() throws Exception {
-        TestHelpers.resetDatabases();
-    }
-
-    /** Taps the home tile at this position. */
-    static void openTile(MainActivity main, int position) {
-        RecyclerView home = main.findViewById(R.id.homeRecyclerView);
-        home.measure(0, 0);
-        home.layout(0, 0, 1000, 2000);
-        home.findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(main.getMainLooper()).idle();
-    }
-
-    /** The row at this position of a list, laid out. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        TestHelpers.resetApp();
     }
 
     private Intent startQuiz() {
