@@ -2,6 +2,7 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /** A banner that never fills: it stays an empty view. */
@@ -13,6 +14,10 @@ public class AdView extends FrameLayout {
         super(context);
     }
 
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
     public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
@@ -22,6 +27,5 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest adRequest) {
-        if (adSize == null || adUnitId == null) throw new IllegalStateException("The ad size and ad unit ID must be set before loadAd is called.");
     }
 }

@@ -11,16 +11,19 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.pelberel.thegreat.neetenglishmedium.R;
 import com.pelberel.thegreat.neetenglishmedium.adapter.HomeAdapter;
 import com.pelberel.thegreat.neetenglishmedium.database.SingleLineDatabase;
 import com.pelberel.thegreat.neetenglishmedium.fragment.MCQBookMarkedFragment;
+import com.pelberel.thegreat.neetenglishmedium.fragment.PDfDashBoardFragment;
 import com.pelberel.thegreat.neetenglishmedium.fragment.ProgressFragment;
 import com.pelberel.thegreat.neetenglishmedium.fragment.SelfChallengeFragment;
 import com.pelberel.thegreat.neetenglishmedium.fragment.SingleLineBookMarkFragment;
 import com.pelberel.thegreat.neetenglishmedium.fragment.SingleLineFragmentCategory;
 import com.pelberel.thegreat.neetenglishmedium.fragment.TestRecordsFragment;
 import com.pelberel.thegreat.neetenglishmedium.model.HomeModel;
+import com.pelberel.thegreat.neetenglishmedium.model.TabsModel;
 
 import java.util.ArrayList;
 
@@ -44,6 +47,7 @@ public class MainActivity extends AppCompatActivity {
         sheetDatabase = mcqDatabase;
 
         ArrayList<HomeModel> tiles = new ArrayList<>();
+        tiles.add(new HomeModel(getString(R.string.study_pdfs), "Chapters and notes", R.drawable.ic_pdf_dashboard));
         tiles.add(new HomeModel(getString(R.string.one_liners), "Quiz by chapter", R.drawable.ic_one_liner));
         tiles.add(new HomeModel(getString(R.string.one_liner_bookmarks), "Saved one-liners", R.drawable.ic_one_liner_bookmark));
         tiles.add(new HomeModel(getString(R.string.self_challenge), "Timed MCQ test", R.drawable.ic_self_challenge));
@@ -55,21 +59,24 @@ public class MainActivity extends AppCompatActivity {
         adapter.setOnItemClickListener((homeModel, position) -> {
             switch (position) {
                 case 0:
-                    openSection(new SingleLineFragmentCategory());
+                    openSection(new PDfDashBoardFragment());
                     break;
                 case 1:
-                    openSection(new SingleLineBookMarkFragment());
+                    openSection(new SingleLineFragmentCategory());
                     break;
                 case 2:
-                    openSection(new SelfChallengeFragment());
+                    openSection(new SingleLineBookMarkFragment());
                     break;
                 case 3:
-                    openSection(new TestRecordsFragment());
+                    openSection(new SelfChallengeFragment());
                     break;
                 case 4:
-                    openSection(new MCQBookMarkedFragment());
+                    openSection(new TestRecordsFragment());
                     break;
                 case 5:
+                    openSection(new MCQBookMarkedFragment());
+                    break;
+                case 6:
                     openSection(new ProgressFragment());
                     break;
             }
@@ -78,6 +85,39 @@ public class MainActivity extends AppCompatActivity {
         homeList.setLayoutManager(new GridLayoutManager(this, 2));
         homeList.setAdapter(adapter);
         goToHome();
+    }
+
+    /**
+     * Offers the page that the PDF viewer saved on its way back.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        SharedPreferences pdf = getSharedPreferences("PDF", MODE_PRIVATE);
+        if (pdf.contains("title")) {
+            Snackbar.make(homeList, getString(R.string.continue_reading, pdf.getString("title", ""), pdf.getInt("pageNumber", 1)), Snackbar.LENGTH_LONG)
+                    .setAction(R.string.open, view -> continueReading()).show();
+        }
+    }
+
+    /**
+     * Reopens the saved chapter on its tab and page, with the password it was read with.
+     */
+    public void continueReading() {
+        SharedPreferences pdf = getSharedPreferences("PDF", MODE_PRIVATE);
+        TabsModel tabs = new TabsModel(pdf.getString("firstTabName", null), pdf.getString("secondTabName", null),
+                pdf.getString("firstTabPdf", null), pdf.getString("secondTabPdf", null), pdf.getString("firstTabType", null),
+                pdf.getString("secondTabType", null), pdf.getBoolean("isPasswordProtected", false),
+                pdf.getBoolean("showFirstFab", false), pdf.getBoolean("showSecondFab", false));
+        Intent intent = new Intent(this, ShowPdfActivity.class);
+        intent.putExtra("mainCat", pdf.getString("mainCat", null));
+        intent.putExtra("title", pdf.getString("title", null));
+        intent.putExtra("tabs", tabs);
+        intent.putExtra("isBookMarked", true);
+        intent.putExtra("password", pdf.getString("password", null));
+        intent.putExtra("pageNumber", pdf.getInt("pageNumber", 1));
+        intent.putExtra("queAns", pdf.getString("queAns", null));
+        startActivity(intent);
     }
 
     /**

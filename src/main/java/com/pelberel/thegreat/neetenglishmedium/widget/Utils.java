@@ -18,14 +18,100 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.pelberel.thegreat.neetenglishmedium.R;
+import com.pelberel.thegreat.neetenglishmedium.model.FabModel;
+import com.pelberel.thegreat.neetenglishmedium.model.SubCategoryModel;
+import com.pelberel.thegreat.neetenglishmedium.model.TabsModel;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
 
 /**
  * Helpers shared by the screens.
  */
 public class Utils {
+    private static final String CONTENT = "https://content.example/bookservice/";
+
+    private static TabsModel assets(String questions, String answers, boolean passwordProtected) {
+        return new TabsModel("Questions", "Answers", questions, answers, "assets", "assets", passwordProtected, false, false);
+    }
+
+    /** Biology. */
+    public static Collection<SubCategoryModel> LoadBook1() {
+        return Arrays.asList(
+                new SubCategoryModel(1, "The Living World", "Chapter 1", assets("pdf/questions.pdf", "pdf/answers.pdf", false)),
+                new SubCategoryModel(2, "Cell: The Unit of Life", "Chapter 2", assets("pdf/locked_questions.pdf", "pdf/locked_answers.pdf", true)));
+    }
+
+    /** Chemistry: the second chapter is downloaded once, then read offline. */
+    public static Collection<SubCategoryModel> LoadBook2() {
+        return Arrays.asList(
+                new SubCategoryModel(1, "Some Basic Concepts of Chemistry", "Chapter 1", assets("pdf/questions.pdf", "pdf/answers.pdf", false)),
+                new SubCategoryModel(2, "Structure of Atom", "Chapter 2", new TabsModel("Questions", "Answers",
+                        CONTENT + "uploads/neet_english_mcq/chemistry/structure_of_atom_questions.pdf",
+                        CONTENT + "uploads/neet_english_mcq/chemistry/structure_of_atom_answers.pdf", "link", "link", false, false, false)));
+    }
+
+    /** Physics: notes as a local web page, a web page and a blog post. */
+    public static Collection<SubCategoryModel> LoadBook3() {
+        return Arrays.asList(
+                new SubCategoryModel(1, "Units and Measurements", "Chapter 1", new TabsModel("Questions", "Notes",
+                        "pdf/questions.pdf", "html/units.html", "assets", "webhtml", false, false, false)),
+                new SubCategoryModel(2, "Motion in a Straight Line", "Chapter 2", new TabsModel("Notes", "Blog",
+                        "https://content.example/physics/motion.html", CONTENT + "blog/motion.json", "weblink", "blog", false, false, false)));
+    }
+
+    /** Previous years' solved papers: the second has a section index in both tabs. */
+    public static Collection<SubCategoryModel> LoadBook4() {
+        return Arrays.asList(
+                new SubCategoryModel(1, "NEET 2023 Solved Paper", "Paper", assets("pdf/questions.pdf", "pdf/answers.pdf", false)),
+                new SubCategoryModel(2, "कांस्टेबल-आरक्षी 2017 All-Sets", "All sets", new TabsModel("Questions", "Answers",
+                        "pdf/questions.pdf", "pdf/answers.pdf", "assets", "assets", false, true, true)));
+    }
+
+    /** Mock tests. */
+    public static Collection<SubCategoryModel> LoadBook5() {
+        return Arrays.asList(
+                new SubCategoryModel(1, "Mock Test 1", "New pattern", assets("pdf/questions.pdf", "pdf/answers.pdf", false)),
+                new SubCategoryModel(2, "Mock Test 2", "New pattern", assets("pdf/questions.pdf", "pdf/answers.pdf", false)));
+    }
+
+    /** Mind maps and notes. */
+    public static Collection<SubCategoryModel> LoadBook6() {
+        return Arrays.asList(
+                new SubCategoryModel(1, "Biology Mind Maps", "Notes", assets("pdf/questions.pdf", "pdf/answers.pdf", false)),
+                new SubCategoryModel(2, "Chemistry Notes", "Notes", assets("pdf/questions.pdf", "pdf/answers.pdf", false)));
+    }
+
+    /** Sections on pages 1, 2, 4, ... in order. */
+    private static Collection<FabModel> sections(String... titles) {
+        ArrayList<FabModel> list = new ArrayList<>();
+        int[] pages = {1, 2, 4};
+        for (int i = 0; i < titles.length; i++) list.add(new FabModel(i + 1, titles[i], pages[i]));
+        return list;
+    }
+
+    public static Collection<FabModel> loadFabBottomList1() {
+        return sections("Introduction", "National Income", "Planning");
+    }
+
+    public static Collection<FabModel> loadFabBottomList2() {
+        return sections("Village Society", "Rural Development", "Panchayati Raj");
+    }
+
+    public static Collection<FabModel> loadFabBottomList3() {
+        return sections("Set A", "Set B", "Set C");
+    }
+
+    public static Collection<FabModel> loadFabBottomList4() {
+        return sections("Answers Set A", "Answers Set B", "Answers Set C");
+    }
+
+    public static Collection<FabModel> loadFabBottomList6() {
+        return sections("Paper 2017", "Paper 2016", "Paper 2015");
+    }
 
     /**
      * Puts an adaptive banner, as wide as the container, into the container.

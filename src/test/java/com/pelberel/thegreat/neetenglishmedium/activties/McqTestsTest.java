@@ -101,7 +101,7 @@ public class McqTestsTest {
     }
 
     private Intent setUpChallenge() {
-        openTile(main, 2);
+        openTile(main, 3);
         ChipGroup topics = main.findViewById(R.id.chip_group_main);
         waitFor(() -> topics.getChildCount() == 2);
         assertEquals("Cell Biology", text(main, R.id.tvSubCateName));
@@ -283,7 +283,7 @@ public class McqTestsTest {
     @Test
     public void homeFromTheResultShowsTheHomeGridAgain() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        openTile(controller.get(), 3);
+        openTile(controller.get(), 4);
         controller.newIntent(new Intent(controller.get(), MainActivity.class).putExtra("type", "default"));
         shadowOf(controller.get().getMainLooper()).idle();
         assertNull(controller.get().getSupportFragmentManager().findFragmentById(R.id.container));
@@ -344,7 +344,7 @@ public class McqTestsTest {
     public void testRecordsListNewestFirstAndPlayAgainCheckAndDelete() throws Exception {
         saveRecord("Cell Biology", 1_000_000L);
         saveRecord("BookMark Played", 2_000_000L);
-        openTile(main, 3);
+        openTile(main, 4);
         RecyclerView list = main.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertEquals("BookMark Played", text(row(list, 0), R.id.chaptertxt));
@@ -384,7 +384,7 @@ public class McqTestsTest {
         bookMark.setTopicId(1);
         onDisk(() -> dao.insertMCQBookMark(bookMark));
 
-        openTile(main, 4);
+        openTile(main, 5);
         waitFor(() -> main.findViewById(R.id.nothing_to_show).getVisibility() == View.VISIBLE);
         Spinner categories = main.findViewById(R.id.cateSpinner);
         waitFor(() -> categories.getAdapter() != null);
@@ -431,7 +431,7 @@ public class McqTestsTest {
                 return null;
             });
         }
-        openTile(main, 5);
+        openTile(main, 6);
         RecyclerView list = main.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         View cell = row(list, 0);

@@ -56,7 +56,7 @@ public class OneLinersTest {
     }
 
     private Intent startQuiz() {
-        openTile(main, 0);
+        openTile(main, 1);
         RecyclerView counts = main.findViewById(R.id.questionView);
         waitFor(() -> counts.getAdapter() != null && counts.getAdapter().getItemCount() == 2);
         assertEquals("Plant Kingdom", ((TextView) main.findViewById(R.id.tvSubCateName)).getText().toString());
@@ -91,7 +91,7 @@ public class OneLinersTest {
 
     @Test
     public void aChapterOfFewerThanTwentyOffersOnlyItsTotal() {
-        openTile(main, 0);
+        openTile(main, 1);
         Spinner subCategories = main.findViewById(R.id.subCateSpinner);
         waitFor(() -> subCategories.getAdapter() != null);
         subCategories.setSelection(1);
@@ -148,7 +148,7 @@ public class OneLinersTest {
     public void listsSharesCopiesAndDeletesOneLinerBookmarks() throws Exception {
         saveBookMark("Older");
         saveBookMark("Newer");
-        openTile(main, 1);
+        openTile(main, 2);
         Spinner categories = main.findViewById(R.id.cateSpinner);
         waitFor(() -> categories.getAdapter() != null);
         categories.setSelection(1);
@@ -177,7 +177,7 @@ public class OneLinersTest {
 
     @Test
     public void homeComesBackFromASection() {
-        openTile(main, 1);
+        openTile(main, 2);
         assertNotNull(main.getSupportFragmentManager().findFragmentById(R.id.container));
         main.getOnBackPressedDispatcher().onBackPressed();
         shadowOf(main.getMainLooper()).idle();
