@@ -16,12 +16,16 @@ import com.pelberel.thegreat.neetenglishmedium.R;
 import com.pelberel.thegreat.neetenglishmedium.adapter.HomeAdapter;
 import com.pelberel.thegreat.neetenglishmedium.database.SingleLineDatabase;
 import com.pelberel.thegreat.neetenglishmedium.fragment.MCQBookMarkedFragment;
+import com.pelberel.thegreat.neetenglishmedium.fragment.OneLinerPdfGenerator;
 import com.pelberel.thegreat.neetenglishmedium.fragment.PDfDashBoardFragment;
 import com.pelberel.thegreat.neetenglishmedium.fragment.ProgressFragment;
 import com.pelberel.thegreat.neetenglishmedium.fragment.SelfChallengeFragment;
+import com.pelberel.thegreat.neetenglishmedium.fragment.ShowGeneratedPdfFragment;
 import com.pelberel.thegreat.neetenglishmedium.fragment.SingleLineBookMarkFragment;
 import com.pelberel.thegreat.neetenglishmedium.fragment.SingleLineFragmentCategory;
 import com.pelberel.thegreat.neetenglishmedium.fragment.TestRecordsFragment;
+import com.pelberel.thegreat.neetenglishmedium.fragment.TheoryGeneratorFragment;
+import com.pelberel.thegreat.neetenglishmedium.fragment.WorkSheetFragment;
 import com.pelberel.thegreat.neetenglishmedium.model.HomeModel;
 import com.pelberel.thegreat.neetenglishmedium.model.TabsModel;
 
@@ -54,6 +58,10 @@ public class MainActivity extends AppCompatActivity {
         tiles.add(new HomeModel(getString(R.string.test_records), "Tests taken", R.drawable.ic_test_records));
         tiles.add(new HomeModel(getString(R.string.mcq_bookmarks), "Saved MCQs", R.drawable.ic_mcq_bookmark));
         tiles.add(new HomeModel(getString(R.string.progress), "Answers by chapter", R.drawable.ic_progress));
+        tiles.add(new HomeModel(getString(R.string.worksheet), "PDF of MCQs", R.drawable.ic_worksheet));
+        tiles.add(new HomeModel(getString(R.string.theory_pdf), "PDF of theory", R.drawable.ic_theory_pdf));
+        tiles.add(new HomeModel(getString(R.string.one_liner_pdf), "PDF of one-liners", R.drawable.ic_one_liner_pdf));
+        tiles.add(new HomeModel(getString(R.string.generated_pdfs), "PDFs made so far", R.drawable.ic_generated_pdfs));
         HomeAdapter adapter = new HomeAdapter(tiles);
         // Positions follow the order of the tiles above.
         adapter.setOnItemClickListener((homeModel, position) -> {
@@ -78,6 +86,18 @@ public class MainActivity extends AppCompatActivity {
                     break;
                 case 6:
                     openSection(new ProgressFragment());
+                    break;
+                case 7:
+                    openSection(new WorkSheetFragment());
+                    break;
+                case 8:
+                    openSection(new TheoryGeneratorFragment());
+                    break;
+                case 9:
+                    openSection(new OneLinerPdfGenerator());
+                    break;
+                case 10:
+                    openSection(new ShowGeneratedPdfFragment());
                     break;
             }
         });

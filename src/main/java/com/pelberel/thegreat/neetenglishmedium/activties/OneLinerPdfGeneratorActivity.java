@@ -256,7 +256,7 @@ public class OneLinerPdfGeneratorActivity extends AppCompatActivity {
                 // When generation returns false or throws IOException, nothing is posted back. The
                 // progress bar stays visible and the three buttons get no listeners.
                 if (Utils.generateOneLinerPDF(this, arrayList, file, addAnswers)) {
-                    Constant.list.clear();
+                    Constant.oneLinerList.clear();
                     GeneratePdf generatePdf = new GeneratePdf();
                     generatePdf.setPdfName(fileName);
                     generatePdf.setPdfPath(file.getAbsolutePath());

@@ -135,9 +135,9 @@ public class TheoryPdfGeneratorActivity extends AppCompatActivity {
                     adapter = new TheoryPdfAdapter(listArrayList);
                     // Keeps the count label and the select-all box in step with the observed list.
                     // An empty list shows "0" and leaves the box as it is.
-                    adapter.getLiveData().observe(TheoryPdfGeneratorActivity.this, new Observer<ArrayList<PDFModel>>() {
+                    adapter.getLiveData().observe(TheoryPdfGeneratorActivity.this, new Observer<List<String>>() {
                         @Override
-                        public void onChanged(ArrayList<PDFModel> pdfModels) {
+                        public void onChanged(List<String> pdfModels) {
                             if (pdfModels.size() == 0) {
                                 selectedText.setText("0");
                             } else {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.text.HtmlCompat;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -19,14 +20,24 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.pelberel.thegreat.neetenglishmedium.R;
 import com.pelberel.thegreat.neetenglishmedium.model.FabModel;
+import com.pelberel.thegreat.neetenglishmedium.model.PDFModel;
 import com.pelberel.thegreat.neetenglishmedium.model.SubCategoryModel;
 import com.pelberel.thegreat.neetenglishmedium.model.TabsModel;
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
+import com.tom_roush.pdfbox.pdmodel.font.PDFont;
+import com.tom_roush.pdfbox.pdmodel.font.PDType1Font;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.List;
 
 /**
  * Helpers shared by the screens.
@@ -162,5 +173,121 @@ public class Utils {
         try (InputStream inputStream = context.getAssets().open(fileName)) {
             return BitmapFactory.decodeStream(inputStream);
         }
+    }
+
+    /**
+     * Writes the MCQs as a PDF: numbered question, its options, and the answer when asked.
+     */
+    public static boolean generatePDF(Activity activity, List<PDFModel> list, File file, boolean addAnswers) throws IOException {
+        ArrayList<String> paragraphs = new ArrayList<>();
+        for (int i = 0; i < list.size(); i++) {
+            PDFModel model = list.get(i);
+            paragraphs.add((i + 1) + ". " + model.getQuestion());
+            for (String option : new String[]{model.getOptionA(), model.getOptionB(), model.getOptionC(), model.getOptionD()}) {
+                if (option != null) paragraphs.add(option);
+            }
+            if (addAnswers) paragraphs.add("Answer: " + model.getAnswers());
+            paragraphs.add("");
+        }
+        return writePdf(activity, file, paragraphs);
+    }
+
+    /**
+     * Writes the one-liners as a PDF: numbered question, and the answer when asked.
+     */
+    public static boolean generateOneLinerPDF(Activity activity, List<PDFModel> list, File file, boolean addAnswers) throws IOException {
+        ArrayList<String> paragraphs = new ArrayList<>();
+        for (int i = 0; i < list.size(); i++) {
+            paragraphs.add((i + 1) + ". " + list.get(i).getQuestion());
+            if (addAnswers) paragraphs.add("Answer: " + list.get(i).getAnswers());
+            paragraphs.add("");
+        }
+        return writePdf(activity, file, paragraphs);
+    }
+
+    /**
+     * Writes theory questions, whose text is HTML, as a PDF: numbered question, and the answer when
+     * asked.
+     */
+    public static boolean generateHtmlPDF(Activity activity, List<PDFModel> list, File file, boolean addAnswers) throws IOException {
+        ArrayList<String> paragraphs = new ArrayList<>();
+        for (int i = 0; i < list.size(); i++) {
+            paragraphs.add((i + 1) + ". " + HtmlCompat.fromHtml(list.get(i).getQuestion(), HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim());
+            if (addAnswers) {
+                paragraphs.add("Answer: " + HtmlCompat.fromHtml(list.get(i).getAnswers(), HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim());
+            }
+            paragraphs.add("");
+        }
+        return writePdf(activity, file, paragraphs);
+    }
+
+    /**
+     * Lays the paragraphs out on A4 pages, wrapped to the page width, over as many pages as they take.
+     */
+    private static boolean writePdf(Context context, File file, List<String> paragraphs) throws IOException {
+        PDFBoxResourceLoader.init(context.getApplicationContext());
+        PDFont font = PDType1Font.HELVETICA;
+        float fontSize = 11, leading = 15, margin = 50;
+        PDRectangle pageSize = PDRectangle.A4;
+        int linesPerPage = (int) ((pageSize.getHeight() - 2 * margin) / leading);
+        try (PDDocument document = new PDDocument()) {
+            PDPageContentStream stream = null;
+            int line = linesPerPage;
+            for (String paragraph : paragraphs) {
+                for (String text : wrap(font, fontSize, pageSize.getWidth() - 2 * margin, paragraph)) {
+                    if (line == linesPerPage) {
+                        if (stream != null) {
+                            stream.endText();
+                            stream.close();
+                        }
+                        PDPage page = new PDPage(pageSize);
+                        document.addPage(page);
+                        stream = new PDPageContentStream(document, page);
+                        stream.beginText();
+                        stream.setFont(font, fontSize);
+                        stream.setLeading(leading);
+                        stream.newLineAtOffset(margin, pageSize.getHeight() - margin);
+                        line = 0;
+                    }
+                    stream.showText(text);
+                    stream.newLine();
+                    line++;
+                }
+            }
+            if (stream != null) {
+                stream.endText();
+                stream.close();
+            }
+            document.save(file);
+        }
+        return file.length() > 0;
+    }
+
+    /** The paragraph's lines, broken between words to fit the width; characters the font lacks become '?'. */
+    private static List<String> wrap(PDFont font, float fontSize, float width, String paragraph) throws IOException {
+        StringBuilder encodable = new StringBuilder();
+        for (char c : paragraph.replace('\t', ' ').toCharArray()) {
+            try {
+                font.encode(String.valueOf(c));
+                encodable.append(c);
+            } catch (IllegalArgumentException e) {
+                encodable.append(c == '\n' ? '\n' : '?');
+            }
+        }
+        ArrayList<String> lines = new ArrayList<>();
+        for (String part : encodable.toString().split("\n", -1)) {
+            StringBuilder current = new StringBuilder();
+            for (String word : part.split(" ")) {
+                String candidate = current.length() == 0 ? word : current + " " + word;
+                if (current.length() > 0 && font.getStringWidth(candidate) / 1000 * fontSize > width) {
+                    lines.add(current.toString());
+                    current = new StringBuilder(word);
+                } else {
+                    current = new StringBuilder(candidate);
+                }
+            }
+            lines.add(current.toString());
+        }
+        return lines;
     }
 }
