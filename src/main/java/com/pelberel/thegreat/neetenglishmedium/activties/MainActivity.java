@@ -24,6 +24,8 @@ import com.pelberel.thegreat.neetenglishmedium.fragment.ShowGeneratedPdfFragment
 import com.pelberel.thegreat.neetenglishmedium.fragment.SingleLineBookMarkFragment;
 import com.pelberel.thegreat.neetenglishmedium.fragment.SingleLineFragmentCategory;
 import com.pelberel.thegreat.neetenglishmedium.fragment.TestRecordsFragment;
+import com.pelberel.thegreat.neetenglishmedium.fragment.TheoryBookmarkFragment;
+import com.pelberel.thegreat.neetenglishmedium.fragment.TheoryFragment;
 import com.pelberel.thegreat.neetenglishmedium.fragment.TheoryGeneratorFragment;
 import com.pelberel.thegreat.neetenglishmedium.fragment.WorkSheetFragment;
 import com.pelberel.thegreat.neetenglishmedium.model.HomeModel;
@@ -62,6 +64,8 @@ public class MainActivity extends AppCompatActivity {
         tiles.add(new HomeModel(getString(R.string.theory_pdf), "PDF of theory", R.drawable.ic_theory_pdf));
         tiles.add(new HomeModel(getString(R.string.one_liner_pdf), "PDF of one-liners", R.drawable.ic_one_liner_pdf));
         tiles.add(new HomeModel(getString(R.string.generated_pdfs), "PDFs made so far", R.drawable.ic_generated_pdfs));
+        tiles.add(new HomeModel(getString(R.string.theory), "Questions and answers", R.drawable.ic_theory));
+        tiles.add(new HomeModel(getString(R.string.theory_bookmarks), "Saved theory", R.drawable.ic_theory_bookmark));
         HomeAdapter adapter = new HomeAdapter(tiles);
         // Positions follow the order of the tiles above.
         adapter.setOnItemClickListener((homeModel, position) -> {
@@ -98,6 +102,12 @@ public class MainActivity extends AppCompatActivity {
                     break;
                 case 10:
                     openSection(new ShowGeneratedPdfFragment());
+                    break;
+                case 11:
+                    openSection(new TheoryFragment());
+                    break;
+                case 12:
+                    openSection(new TheoryBookmarkFragment());
                     break;
             }
         });

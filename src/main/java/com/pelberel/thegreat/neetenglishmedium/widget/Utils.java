@@ -6,8 +6,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.text.HtmlCompat;
@@ -289,5 +291,23 @@ public class Utils {
             lines.add(current.toString());
         }
         return lines;
+    }
+
+    /**
+     * Lets the reader choose a text size for both views; the choice is kept, as text, under
+     * "fontSizePref" in the default preferences.
+     */
+    public static void fontSizeDialog(Activity activity, TextView answer, TextView question) {
+        String[] sizes = {"12", "14", "16", "18", "20", "24"};
+        String current = PreferenceManager.getDefaultSharedPreferences(activity).getString("fontSizePref", "16");
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.text_size)
+                .setSingleChoiceItems(sizes, Arrays.asList(sizes).indexOf(current), (dialog, which) -> {
+                    answer.setTextSize(Integer.parseInt(sizes[which]));
+                    question.setTextSize(Integer.parseInt(sizes[which]));
+                    PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("fontSizePref", sizes[which]).apply();
+                    dialog.dismiss();
+                })
+                .show();
     }
 }
