@@ -24,6 +24,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textview.MaterialTextView;
@@ -42,6 +43,7 @@ import com.pelberel.thegreat.neetenglishmedium.model.Category;
 import com.pelberel.thegreat.neetenglishmedium.model.Question;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Lists bookmarked MCQs, narrowed by three dependent spinners (category, then subcategory, then
@@ -54,6 +56,7 @@ public class MCQBookMarkedFragment extends Fragment {
     private  MaterialTextView textView;
     Spinner topicSpinner, cateSpinner, subCateSpinner;
     private   ArrayList<Question> arrayList;
+    private LiveData<List<MCQBookMark>> bookMarks;
     ProgressBar progressBar1, progressBar2, progressBar3;
     ArrayList<Integer> integerArrayList = new ArrayList<>();
     RelativeLayout subCateLyt, topicLyt;
@@ -142,7 +145,10 @@ public class MCQBookMarkedFragment extends Fragment {
      */
     private void getAllBookMarks(int catId, int subCat, int topId) {
         if (MainActivity.mcqDatabase != null) {
-            MainActivity.mcqDatabase.singleLineDao().getAllMCQBookMark(catId, subCat, topId).observe(getViewLifecycleOwner(), noteList -> {
+            // Only the latest filter's list is shown; an earlier one would refill the list on each change.
+            if (bookMarks != null) bookMarks.removeObservers(getViewLifecycleOwner());
+            bookMarks = MainActivity.mcqDatabase.singleLineDao().getAllMCQBookMark(catId, subCat, topId);
+            bookMarks.observe(getViewLifecycleOwner(), noteList -> {
                 arrayList = new ArrayList<>();
                 for (MCQBookMark obj : noteList) {
                     Question question = new Question();

@@ -22,6 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textview.MaterialTextView;
@@ -35,6 +36,7 @@ import com.pelberel.thegreat.neetenglishmedium.database.SingleLineCategory;
 import com.pelberel.thegreat.neetenglishmedium.database.SingleLineSubCategory;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Shows one-liner bookmarks, filtered by a category spinner and then a subcategory spinner. Both
@@ -47,6 +49,7 @@ public class SingleLineBookMarkFragment extends Fragment {
     FrameLayout frameLayout;
     RecyclerView recyclerView;
     ArrayList<SingleLineBookMark> arrayList = new ArrayList<>();
+    LiveData<List<SingleLineBookMark>> bookMarks;
     /**
      * -1 means nothing has been chosen; it matches the ids given to the "Select" placeholder
      * entries.
@@ -113,7 +116,10 @@ public class SingleLineBookMarkFragment extends Fragment {
     }
 
     private void getSingleLineBookMarkList(int cateId, int subCateId) {
-        MainActivity.mcqDatabase.singleLineDao().getSingleLineBookMarkFilter(cateId, subCateId).observe(getViewLifecycleOwner(), list -> {
+        // Only the latest filter's list is shown; an earlier one would refill the list on each change.
+        if (bookMarks != null) bookMarks.removeObservers(getViewLifecycleOwner());
+        bookMarks = MainActivity.mcqDatabase.singleLineDao().getSingleLineBookMarkFilter(cateId, subCateId);
+        bookMarks.observe(getViewLifecycleOwner(), list -> {
             // Cleared before the empty check, so an empty result also empties the shown list.
             arrayList.clear();
             if (list.isEmpty()) {
