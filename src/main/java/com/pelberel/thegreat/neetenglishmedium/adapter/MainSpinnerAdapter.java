@@ -1,54 +1,24 @@
 package com.pelberel.thegreat.neetenglishmedium.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.pelberel.thegreat.neetenglishmedium.model.Category;
 
 import java.util.ArrayList;
 
 /**
- * Spinner rows of category names; a "subCat" row shows its question count too. getItem gives the
- * Category itself.
+ * Spinner rows of category names; a "subCat" row shows its question count too.
  */
-public class MainSpinnerAdapter extends BaseAdapter {
-    private final Context context;
-    private final ArrayList<Category> arrayList;
+public class MainSpinnerAdapter extends NameSpinnerAdapter<Category> {
     private final String type;
 
     public MainSpinnerAdapter(Context context, ArrayList<Category> arrayList, String type) {
-        this.context = context;
-        this.arrayList = arrayList;
+        super(context, arrayList);
         this.type = type;
     }
 
     @Override
-    public int getCount() {
-        return arrayList.size();
-    }
-
-    @Override
-    public Category getItem(int position) {
-        return arrayList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return arrayList.get(position).getId();
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_spinner_dropdown_item, parent, false);
-        }
-        Category category = arrayList.get(position);
-        ((TextView) convertView).setText(type.equals("subCat") && category.getId() > 0
-                ? category.getName() + " (" + category.getTtlQues() + ")" : category.getName());
-        return convertView;
+    String label(Category item) {
+        return type.equals("subCat") && item.getId() > 0 ? item.getName() + " (" + item.getTtlQues() + ")" : item.getName();
     }
 }
