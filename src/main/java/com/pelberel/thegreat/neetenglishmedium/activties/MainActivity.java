@@ -67,50 +67,22 @@ public class MainActivity extends AppCompatActivity {
         tiles.add(new HomeModel(getString(R.string.theory), "Questions and answers", R.drawable.ic_theory));
         tiles.add(new HomeModel(getString(R.string.theory_bookmarks), "Saved theory", R.drawable.ic_theory_bookmark));
         HomeAdapter adapter = new HomeAdapter(tiles);
-        // Positions follow the order of the tiles above.
-        adapter.setOnItemClickListener((homeModel, position) -> {
-            switch (position) {
-                case 0:
-                    openSection(new PDfDashBoardFragment());
-                    break;
-                case 1:
-                    openSection(new SingleLineFragmentCategory());
-                    break;
-                case 2:
-                    openSection(new SingleLineBookMarkFragment());
-                    break;
-                case 3:
-                    openSection(new SelfChallengeFragment());
-                    break;
-                case 4:
-                    openSection(new TestRecordsFragment());
-                    break;
-                case 5:
-                    openSection(new MCQBookMarkedFragment());
-                    break;
-                case 6:
-                    openSection(new ProgressFragment());
-                    break;
-                case 7:
-                    openSection(new WorkSheetFragment());
-                    break;
-                case 8:
-                    openSection(new TheoryGeneratorFragment());
-                    break;
-                case 9:
-                    openSection(new OneLinerPdfGenerator());
-                    break;
-                case 10:
-                    openSection(new ShowGeneratedPdfFragment());
-                    break;
-                case 11:
-                    openSection(new TheoryFragment());
-                    break;
-                case 12:
-                    openSection(new TheoryBookmarkFragment());
-                    break;
-            }
-        });
+        // The section each tile opens, in the order of the tiles above.
+        Class<?>[] sections = {PDfDashBoardFragment.class,
+                SingleLineFragmentCategory.class,
+                SingleLineBookMarkFragment.class,
+                SelfChallengeFragment.class,
+                TestRecordsFragment.class,
+                MCQBookMarkedFragment.class,
+                ProgressFragment.class,
+                WorkSheetFragment.class,
+                TheoryGeneratorFragment.class,
+                OneLinerPdfGenerator.class,
+                ShowGeneratedPdfFragment.class,
+                TheoryFragment.class,
+                TheoryBookmarkFragment.class};
+        adapter.setOnItemClickListener((homeModel, position) -> openSection(getSupportFragmentManager()
+                .getFragmentFactory().instantiate(getClassLoader(), sections[position].getName())));
         homeList = findViewById(R.id.homeRecyclerView);
         homeList.setLayoutManager(new GridLayoutManager(this, 2));
         homeList.setAdapter(adapter);
