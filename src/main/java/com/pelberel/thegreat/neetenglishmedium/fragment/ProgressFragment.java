@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.Spinner;
 
 import androidx.activity.OnBackPressedCallback;
@@ -61,16 +60,7 @@ public class ProgressFragment extends Fragment {
                 categories.add(category);
             }
             cateSpinner.setAdapter(new MainSpinnerAdapter(requireContext(), categories, "cate"));
-            cateSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-                @Override
-                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    showSubCategories(categories.get(position).getId());
-                }
-
-                @Override
-                public void onNothingSelected(AdapterView<?> parent) {
-                }
-            });
+            cateSpinner.setOnItemSelectedListener(new TheoryFragment.Selection(position -> showSubCategories(categories.get(position).getId())));
         });
     }
 

@@ -75,7 +75,7 @@ public class CircleTimer extends View {
     }
 
     /** The text in the middle of the ring. */
-    public String getText() {
+    private String getText() {
         return progressTextAdapter.formatText(currentProgress);
     }
 
