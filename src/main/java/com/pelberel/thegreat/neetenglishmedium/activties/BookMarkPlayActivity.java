@@ -33,6 +33,8 @@ public class BookMarkPlayActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         questionList = getIntent().getParcelableArrayListExtra("questionArray");
         topicIdList = getIntent().getIntegerArrayListExtra("topicIdList");
+        // Bookmarks arrive with the correct answer selected; the play starts unanswered.
+        for (Question question : questionList) question.setSelectedOpt("none");
         ViewPager viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(new SelfChallengeActivity.ViewPagerAdapter(getSupportFragmentManager(), questionList));
         findViewById(R.id.tvSubmit).setOnClickListener(v -> submit());

@@ -390,6 +390,11 @@ public class SelfChallengeActivity extends AppCompatActivity {
         @Override
         public void onFinish() {
             stopTimer();
+            // The whole challenge time was taken; the static counters are zeroed as on submit.
+            Constant.CHALLENGE_TIME = challengeTime;
+            Constant.TAKE_TIME = challengeTime;
+            resumeTime = 0;
+            leftTime = 0;
             // This sends the same result extras as a manual submit.
             Intent intent = new Intent(getApplicationContext(), ResultActivity.class);
             intent.putExtra("QuestionArray", questionList);

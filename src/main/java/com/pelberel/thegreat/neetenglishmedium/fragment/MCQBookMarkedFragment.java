@@ -55,7 +55,7 @@ public class MCQBookMarkedFragment extends Fragment {
     private LinearLayout linearLayout;
     private  MaterialTextView textView;
     Spinner topicSpinner, cateSpinner, subCateSpinner;
-    private   ArrayList<Question> arrayList;
+    private   ArrayList<Question> arrayList = new ArrayList<>();
     private LiveData<List<MCQBookMark>> bookMarks;
     ProgressBar progressBar1, progressBar2, progressBar3;
     ArrayList<Integer> integerArrayList = new ArrayList<>();

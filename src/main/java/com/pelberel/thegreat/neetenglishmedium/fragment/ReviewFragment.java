@@ -457,6 +457,7 @@ public class ReviewFragment extends Fragment {
                     newBookMark.setSubCategory(subCategory);
                     newBookMark.setCorrectAns(question.getTrueAns());
                     newBookMark.setCategory(category);
+                    newBookMark.setTopicId(question.getTopicId());
                     newBookMark.setQuestion(question.getQuestion());
                     newBookMark.setOptionsA(question.getOptions().get(0));
                     newBookMark.setOptionsB(question.getOptions().get(1));

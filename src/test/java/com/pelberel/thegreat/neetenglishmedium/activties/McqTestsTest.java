@@ -204,11 +204,19 @@ public class McqTestsTest {
         assertEquals(180_000, Constant.CHALLENGE_TIME);
         assertTrue(Constant.TAKE_TIME >= 29_000 && Constant.TAKE_TIME <= 31_000);
 
-        SelfChallengeActivity timed = startTest();
-        shadowOf(timed.getMainLooper()).idleFor(Duration.ofMinutes(3).plusSeconds(2));
-        Intent timeout = shadowOf(timed).getNextStartedActivity();
+        ActivityController<SelfChallengeActivity> timed = Robolectric.buildActivity(SelfChallengeActivity.class, setUpChallenge()).setup();
+        shadowOf(timed.get().getMainLooper()).idleFor(Duration.ofMinutes(3).plusSeconds(2));
+        Intent timeout = shadowOf(timed.get()).getNextStartedActivity();
         assertEquals(ResultActivity.class.getName(), timeout.getComponent().getClassName());
-        assertTrue(timed.isFinishing());
+        assertTrue(timed.get().isFinishing());
+        assertEquals(180_000, Constant.CHALLENGE_TIME);
+        assertEquals(180_000, Constant.TAKE_TIME);
+        timed.pause().stop().destroy();
+
+        SelfChallengeActivity next = startTest();
+        shadowOf(next.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(next.isFinishing());
+        assertTrue(text(next, R.id.tvTime).matches("02:5\\d"));
     }
 
     /** Three questions: one right, one wrong, one skipped. */
@@ -313,6 +321,7 @@ public class McqTestsTest {
         review.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, bookmark);
         drainDisk();
         assertNotNull(onDisk(() -> dao.getBookMark("Bile is produced by the", 1, 1)));
+        assertEquals(1, await(dao.getAllMCQBookMark(1, 1, 1)).size());
         review.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, bookmark);
         drainDisk();
         assertNull(onDisk(() -> dao.getBookMark("Bile is produced by the", 1, 1)));
@@ -370,19 +379,21 @@ public class McqTestsTest {
 
     @Test
     public void mcqBookmarksAreFilteredPlayedAndDeleted() throws Exception {
-        MCQBookMark bookMark = new MCQBookMark();
-        bookMark.setQuestion("Ribosomes are the site of");
-        bookMark.setOptionsA("Protein synthesis");
-        bookMark.setOptionsB("Lipid synthesis");
-        bookMark.setOptionsC("Photosynthesis");
-        bookMark.setOptionsD("Respiration");
-        bookMark.setCorrectAns("Protein synthesis");
-        bookMark.setCategory("Biology");
-        bookMark.setSubCategory("Cell Biology");
-        bookMark.setCat(1);
-        bookMark.setSubCat(1);
-        bookMark.setTopicId(1);
-        onDisk(() -> dao.insertMCQBookMark(bookMark));
+        for (String question : new String[]{"Ribosomes are the site of", "Proteins are made at the"}) {
+            MCQBookMark bookMark = new MCQBookMark();
+            bookMark.setQuestion(question);
+            bookMark.setOptionsA("Protein synthesis");
+            bookMark.setOptionsB("Lipid synthesis");
+            bookMark.setOptionsC("Photosynthesis");
+            bookMark.setOptionsD("Respiration");
+            bookMark.setCorrectAns("Protein synthesis");
+            bookMark.setCategory("Biology");
+            bookMark.setSubCategory("Cell Biology");
+            bookMark.setCat(1);
+            bookMark.setSubCat(1);
+            bookMark.setTopicId(1);
+            onDisk(() -> dao.insertMCQBookMark(bookMark));
+        }
 
         openTile(main, 5);
         waitFor(() -> main.findViewById(R.id.nothing_to_show).getVisibility() == View.VISIBLE);
@@ -396,13 +407,17 @@ public class McqTestsTest {
         waitFor(() -> topics.getAdapter() != null);
         topics.setSelection(1);
         RecyclerView list = main.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertEquals("Correct Answer : [Protein synthesis]", text(row(list, 0), R.id.answer));
 
         main.findViewById(R.id.frameLayout).performClick();
         Intent play = shadowOf(main).getNextStartedActivity();
         assertEquals(BookMarkPlayActivity.class.getName(), play.getComponent().getClassName());
         BookMarkPlayActivity player = Robolectric.buildActivity(BookMarkPlayActivity.class, play).setup().get();
+        page(player, 0).findViewById(R.id.a_layout).performClick();
+        ((ViewPager) player.findViewById(R.id.viewPager)).setCurrentItem(1);
+        shadowOf(player.getMainLooper()).idle();
+        page(player, 1).findViewById(R.id.b_layout).performClick();
         player.findViewById(R.id.tvSubmit).performClick();
         drainDisk();
         Intent resultIntent = shadowOf(player).getNextStartedActivity();
@@ -410,12 +425,15 @@ public class McqTestsTest {
         assertEquals("Biology", resultIntent.getStringExtra("category"));
         ResultActivity result = Robolectric.buildActivity(ResultActivity.class, resultIntent).setup().get();
         assertEquals(View.GONE, result.findViewById(R.id.progressBar).getVisibility());
+        assertEquals("1", text(result, R.id.right));
+        assertEquals("1", text(result, R.id.wrong));
+        assertEquals("0", text(result, R.id.unAttempted));
         drainDisk();
         assertEquals("BookMark Played", await(dao.getAllTestRecords()).get(0).getChapterName());
 
         row(list, 0).findViewById(R.id.delete_row).performClick();
         drainDisk();
-        waitFor(() -> main.findViewById(R.id.nothing_to_show).getVisibility() == View.VISIBLE);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
     }
 
     @Test
