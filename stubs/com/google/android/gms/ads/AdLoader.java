@@ -24,7 +24,7 @@ public class AdLoader {
         loading = true;
         new Handler(Looper.getMainLooper()).post(() -> {
             loading = false;
-            if (adListener != null) adListener.onAdFailedToLoad(new LoadAdError(3, "No fill."));
+            if (adListener != null) adListener.onAdFailedToLoad(new LoadAdError());
         });
     }
 
