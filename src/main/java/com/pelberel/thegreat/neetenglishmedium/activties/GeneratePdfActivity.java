@@ -75,20 +75,19 @@ public class GeneratePdfActivity extends AppCompatActivity {
         setContentView(R.layout.activity_generate_pdf);
 
 
-        // The storage permissions are requested only when neither is held. If either one is
-        // already granted, the output folder is prepared here; otherwise filePath stays null until
-        // onRequestPermissionsResult runs.
+        // The storage permissions are requested only when neither is held. The output folder
+        // lies in the app's own external files directory, which needs neither, so it is prepared
+        // in any case.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
 
-        } else {
-            File getPath = getExternalFilesDir(null);
-            if (getPath.exists()) {
-                filePath = new File(getPath,"files");
+        }
+        File getPath = getExternalFilesDir(null);
+        if (getPath.exists()) {
+            filePath = new File(getPath,"files");
 
-                if (!filePath.exists()) {
-                    filePath.mkdirs();
-                }
+            if (!filePath.exists()) {
+                filePath.mkdirs();
             }
         }
 
@@ -315,7 +314,7 @@ public class GeneratePdfActivity extends AppCompatActivity {
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         // The dialog is shown before generation starts. Its buttons only get listeners after a
-        // successful write, so they do nothing while the file is being produced or if it fails.
+        // successful write, so they do nothing while the file is being produced.
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_pdf_generated, null, false);
 
         alertDialog.setView(view);
@@ -337,8 +336,8 @@ public class GeneratePdfActivity extends AppCompatActivity {
             try {
                 boolean success = Utils.generatePDF(GeneratePdfActivity.this, list, pdfFile, addAnswers);
                 // Constant.list is cleared only when generation succeeds. On a false result or an
-                // IOException, the accumulated questions are kept and the progress bar stays
-                // visible.
+                // IOException, the accumulated questions are kept and the dialog closes with a
+                // message.
                 if (success) {
                     Constant.list.clear();
 
@@ -415,11 +414,12 @@ public class GeneratePdfActivity extends AppCompatActivity {
 
 
                     });
-                }
+                } else Utils.pdfFailed(this, dialog);
 
 
             } catch (IOException exception) {
                 Log.e("IOException", exception.toString());
+                Utils.pdfFailed(this, dialog);
             }
         });
 

@@ -69,18 +69,17 @@ public class OneLinerPdfGeneratorActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_generate_pdf);
         // Both checks compare against 0, which is PackageManager.PERMISSION_GRANTED. The request
-        // code 100 must match the one tested in onRequestPermissionsResult. filePath is only set
-        // in the else branch here or after a grant there.
+        // code 100 must match the one tested in onRequestPermissionsResult. filePath is set here
+        // in any case: the app's own folder needs no permission.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0 && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
-        } else {
-            //Output folder inside the app's external files directory
-            File dir = getExternalFilesDir(null);
-            if (dir.exists()) {
-                filePath = new File(dir, "files");
-                if (!filePath.exists()) {
-                    filePath.mkdirs();
-                }
+        }
+        //Output folder inside the app's external files directory
+        File dir = getExternalFilesDir(null);
+        if (dir.exists()) {
+            filePath = new File(dir, "files");
+            if (!filePath.exists()) {
+                filePath.mkdirs();
             }
         }
         recyclerView = findViewById(R.id.recyclerView);
@@ -182,7 +181,8 @@ public class OneLinerPdfGeneratorActivity extends AppCompatActivity {
                 pdfModel.setChecked(false);
                 arrayList.add(pdfModel);
             }
-            adapter.submitList(arrayList);
+            // A copy, since the differ skips a list it already holds.
+            adapter.submitList(new ArrayList<>(arrayList));
         });
         // Only checked rows are collected. An empty selection shows a prompt and generates
         // nothing.
@@ -253,8 +253,8 @@ public class OneLinerPdfGeneratorActivity extends AppCompatActivity {
         // back to the main thread.
         AppExecutors.getInstance().diskIO().execute(() -> {
             try {
-                // When generation returns false or throws IOException, nothing is posted back. The
-                // progress bar stays visible and the three buttons get no listeners.
+                // When generation returns false or throws IOException, the dialog closes with a
+                // message and the three buttons get no listeners.
                 if (Utils.generateOneLinerPDF(this, arrayList, file, addAnswers)) {
                     Constant.oneLinerList.clear();
                     GeneratePdf generatePdf = new GeneratePdf();
@@ -317,9 +317,10 @@ public class OneLinerPdfGeneratorActivity extends AppCompatActivity {
                             }
                         });
                     });
-                }
+                } else Utils.pdfFailed(this, dialog);
             } catch (IOException e) {
                 Log.e("IOException", e.toString());
+                Utils.pdfFailed(this, dialog);
             }
         });
     }

@@ -188,6 +188,8 @@ public class SelfChallengeActivity extends AppCompatActivity {
         // snackbar changes are posted back to the main thread.
         imgMark.setOnClickListener(v -> AppExecutors.getInstance().diskIO().execute(() -> {
             int pos = viewPager.getCurrentItem();
+            // Until this run's questions are loaded there is nothing to bookmark.
+            if (viewPagerAdapter == null || pos >= questionList.size()) return;
             MCQBookMark mcqBookMark = mcqDatabase.singleLineDao().getBookMark(questionList.get(pos).getQuestion(), category, subCategory, questionList.get(pos).getTopicId());
             if (mcqBookMark == null || mcqBookMark.getId() <= 0) {
                 Question question = questionList.get(pos);
@@ -435,6 +437,8 @@ public class SelfChallengeActivity extends AppCompatActivity {
         });
         btnResume.setOnClickListener(v -> {
             b.dismiss();
+            // onResume may have started a timer while the dialog was up; only one may run.
+            stopTimer();
             // A zero resumeTime, meaning no tick has happened yet, leaves no timer running.
             if (resumeTime != 0) {
                 // The timer restarts from the saved remaining time, not from challengeTime.

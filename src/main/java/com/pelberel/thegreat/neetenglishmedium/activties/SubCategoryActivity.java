@@ -350,12 +350,12 @@ public class SubCategoryActivity extends AppCompatActivity {
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
         emailIntent.setData(Uri.parse(mailto));
 
-        // If no app handles ACTION_SENDTO, the exception is caught and nothing else happens. The
-        // dialog has already been dismissed by then.
+        // If no app handles ACTION_SENDTO, the user is told so. The dialog has already been
+        // dismissed by then.
         try {
             activity.startActivity(emailIntent);
         } catch (ActivityNotFoundException e) {
-
+            Toast.makeText(activity, "No mail app found!", Toast.LENGTH_SHORT).show();
         }
     }
     public void shareAppLink(Activity activity) {

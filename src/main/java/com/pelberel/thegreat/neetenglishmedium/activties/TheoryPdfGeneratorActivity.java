@@ -74,8 +74,7 @@ public class TheoryPdfGeneratorActivity extends AppCompatActivity {
         setContentView(R.layout.activity_generate_pdf);
 
         // Permission is requested only when both storage permissions are denied. The reply arrives
-        // in onRequestPermissionsResult under request code 100, and until then filePath stays
-        // null.
+        // in onRequestPermissionsResult under request code 100; the output folder needs neither.
         if ((ContextCompat.checkSelfPermission(TheoryPdfGeneratorActivity.this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) &&
                 (ContextCompat.checkSelfPermission(TheoryPdfGeneratorActivity.this,
@@ -83,17 +82,14 @@ public class TheoryPdfGeneratorActivity extends AppCompatActivity {
             ActivityCompat.requestPermissions(TheoryPdfGeneratorActivity.this, new
                     String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
         }
-        else {
-            // getExternalFilesDir(null) is the app-specific external directory. Generated PDFs go
-            // into its "files" subfolder, which is created on first use.
-            File file = getExternalFilesDir(null);
-            if (file.exists()) {
-                filePath = new File(file,"files");
-                if(!filePath.exists()){
-                    filePath.mkdirs();
-                }
+        // getExternalFilesDir(null) is the app-specific external directory. Generated PDFs go
+        // into its "files" subfolder, which is created on first use.
+        File file = getExternalFilesDir(null);
+        if (file.exists()) {
+            filePath = new File(file,"files");
+            if(!filePath.exists()){
+                filePath.mkdirs();
             }
-
         }
 
             recyclerView = findViewById(R.id.recyclerView);
@@ -164,14 +160,15 @@ public class TheoryPdfGeneratorActivity extends AppCompatActivity {
                         @Override
                         public void onClick(View v) {
                             // Rebuilt from theories rather than edited in place, so every row
-                            // flips to the same checked state at once.
+                            // flips to the same checked state at once; newlines become <br /> as
+                            // in the observed list.
                             ArrayList<PDFModel> arrayList = new ArrayList<>();
                             if (checkedTextView.isChecked()) {
                                 for (Theory model : theories) {
                                     PDFModel pdfModel = new PDFModel();
                                     pdfModel.setChecked(true);
-                                    pdfModel.setQuestion(model.getQuestions());
-                                    pdfModel.setAnswers(model.getAnswers());
+                                    pdfModel.setQuestion(model.getQuestions().replaceAll("\n", "<br />"));
+                                    pdfModel.setAnswers(model.getAnswers().replaceAll("\n", "<br />"));
                                     pdfModel.setCategory(category);
                                     pdfModel.setSubCategory(subcategory);
                                     arrayList.add(pdfModel);
@@ -182,8 +179,8 @@ public class TheoryPdfGeneratorActivity extends AppCompatActivity {
                                 for (Theory model : theories) {
                                     PDFModel pdfModel = new PDFModel();
                                     pdfModel.setChecked(false);
-                                    pdfModel.setQuestion(model.getQuestions());
-                                    pdfModel.setAnswers(model.getAnswers());
+                                    pdfModel.setQuestion(model.getQuestions().replaceAll("\n", "<br />"));
+                                    pdfModel.setAnswers(model.getAnswers().replaceAll("\n", "<br />"));
                                     pdfModel.setCategory(category);
                                     pdfModel.setSubCategory(subcategory);
                                     arrayList.add(pdfModel);
@@ -290,7 +287,7 @@ public class TheoryPdfGeneratorActivity extends AppCompatActivity {
                 pdfGenerated = Utils.generateHtmlPDF(TheoryPdfGeneratorActivity.this, pdfModels, file,addAnswers);
                 if (pdfGenerated) {
                     // Cleared only after a successful write, so a false result or an IOException
-                    // keeps the saved picks.
+                    // keeps the saved picks and closes the dialog with a message.
                     Constant.list.clear();
                     GeneratePdf generatePdf = new GeneratePdf();
                     generatePdf.setPdfName(name);
@@ -304,7 +301,7 @@ public class TheoryPdfGeneratorActivity extends AppCompatActivity {
                         // ".provider". The share intent receives this content URI.
                         Uri uri = FileProvider.getUriForFile(TheoryPdfGeneratorActivity.this, getPackageName()+".provider", file);
                         // Listeners are attached only after success. Before that, the dialog's
-                        // buttons do nothing and the progress bar stays visible.
+                        // buttons do nothing.
                         appCompatButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -354,9 +351,10 @@ public class TheoryPdfGeneratorActivity extends AppCompatActivity {
                             }
                         });
                     });
-                }
+                } else Utils.pdfFailed(this, dialog);
             } catch (IOException e) {
                 Log.e("IOException", e.toString());
+                Utils.pdfFailed(this, dialog);
             }
         });
     }

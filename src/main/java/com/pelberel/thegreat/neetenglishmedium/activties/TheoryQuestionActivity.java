@@ -86,8 +86,8 @@ public class TheoryQuestionActivity extends AppCompatActivity {
         textView.setTextSize(Integer.parseInt(fontSize));
         questionTextView.setTextSize(Integer.parseInt(fontSize));
 
-        // Permission is requested only when both are denied. filePath stays null until it is
-        // granted, and the print action uses it as the parent directory.
+        // Permission is requested only when both are denied. filePath, the app's own folder that
+        // the print action writes to, needs neither and is set in any case.
         if ((ContextCompat.checkSelfPermission(TheoryQuestionActivity.this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) &&
                 (ContextCompat.checkSelfPermission(TheoryQuestionActivity.this,
@@ -95,15 +95,12 @@ public class TheoryQuestionActivity extends AppCompatActivity {
             ActivityCompat.requestPermissions(TheoryQuestionActivity.this, new
                     String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
         }
-        else {
-            File file = getExternalFilesDir(null);
-            if (file.exists()) {
-                filePath = new File(file,"files");
-                if(!filePath.exists()){
-                    filePath.mkdirs();
-                }
+        File file = getExternalFilesDir(null);
+        if (file.exists()) {
+            filePath = new File(file,"files");
+            if(!filePath.exists()){
+                filePath.mkdirs();
             }
-
         }
 
 
@@ -207,9 +204,10 @@ public class TheoryQuestionActivity extends AppCompatActivity {
                         PrintDocumentAdapter printDocumentAdapter = new PdfDocumentAdapter(TheoryQuestionActivity.this, file.getAbsolutePath(),false);
                         PrintAttributes.Builder builder = new PrintAttributes.Builder();
                         printManager.print("Document", printDocumentAdapter, builder.build());
-                    }
+                    } else Utils.pdfFailed(this, dialog);
                 } catch (IOException e) {
                     Log.e("IOException", e.toString());
+                    Utils.pdfFailed(this, dialog);
                 }
 
             });

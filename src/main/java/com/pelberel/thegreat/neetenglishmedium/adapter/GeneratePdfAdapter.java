@@ -115,12 +115,11 @@ public class GeneratePdfAdapter extends RecyclerView.Adapter<GeneratePdfAdapter.
     }
 
     /**
-     * The list held before is cleared first, so anyone still holding that list object sees it
-     * empty. The count is then rebuilt from the new items: 3 checked out of 10 gives a list of
-     * three "1"s.
+     * The items are copied into a new list; the one held before is left as it is, since it may be
+     * the very list passed in. The count is then rebuilt from the new items: 3 checked out of 10
+     * gives a list of three "1"s.
      */
     public void setArrayList(ArrayList<PDFModel> arrayList) {
-        this.arrayList.clear();
         this.arrayList = new ArrayList<>();
         this.arrayList.addAll(arrayList);
         list.clear();

@@ -61,8 +61,8 @@ public class OneLinerGeneratePdfAdapter extends ListAdapter<PDFModel, OneLinerGe
         }
         holder.checkBox.setOnClickListener(view -> {
             // Writes straight into the model objects of the current list, without submitting a new
-            // list.
-            getCurrentList().get(position).setChecked(holder.checkBox.isChecked());
+            // list. The row's position is read at the tap, since later lists may move it.
+            getCurrentList().get(holder.getAbsoluteAdapterPosition()).setChecked(holder.checkBox.isChecked());
             if (holder.checkBox.isChecked()){
                 list.add("1");
             }else {
@@ -74,11 +74,11 @@ public class OneLinerGeneratePdfAdapter extends ListAdapter<PDFModel, OneLinerGe
         // rebind is needed.
         holder.itemView.setOnClickListener(view -> {
             if (holder.checkBox.isChecked()){
-                getCurrentList().get(position).setChecked(false);
+                getCurrentList().get(holder.getAbsoluteAdapterPosition()).setChecked(false);
                 holder.checkBox.setChecked(false);
                 list.remove("1");
             }else {
-                getCurrentList().get(position).setChecked(true);
+                getCurrentList().get(holder.getAbsoluteAdapterPosition()).setChecked(true);
                 holder.checkBox.setChecked(true);
                 list.add("1");
             }

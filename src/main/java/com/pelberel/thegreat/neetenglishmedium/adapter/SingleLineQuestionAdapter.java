@@ -94,37 +94,43 @@ public class SingleLineQuestionAdapter extends RecyclerView.Adapter<SingleLineQu
             Toast.makeText(context,"Data Copied",Toast.LENGTH_SHORT).show();
         });
         // The bookmark icon is looked up on each bind. An item counts as bookmarked only if a
-        // stored row matches all four fields and has an id above 0.
+        // stored row matches all four fields and has an id above 0. The row is read here and the
+        // icon set on the main thread, only while the holder still shows that row.
+        SingleLine line = arrayList.get(position);
         AppExecutors.getInstance().diskIO().execute(()->{
-            SingleLineBookMark exists = MainActivity.mcqDatabase.singleLineDao().getOneSingleLinerBookMark(categoryName,subCategory, arrayList.get(holder.getAbsoluteAdapterPosition()).getQuestions(), arrayList.get(holder.getAbsoluteAdapterPosition()).getAnswers());
-            if (exists!=null && exists.getId()>0){
-                holder.bookmark.setImageResource(R.drawable.ic_baseline_bookmark);
-            }else {
-                holder.bookmark.setImageResource(R.drawable.ic_baseline_bookmark_border);
-            }
+            SingleLineBookMark exists = MainActivity.mcqDatabase.singleLineDao().getOneSingleLinerBookMark(categoryName,subCategory, line.getQuestions(), line.getAnswers());
+            AppExecutors.getInstance().mainThread().execute(()->{
+                if (holder.getAbsoluteAdapterPosition() != position) return;
+                if (exists!=null && exists.getId()>0){
+                    holder.bookmark.setImageResource(R.drawable.ic_baseline_bookmark);
+                }else {
+                    holder.bookmark.setImageResource(R.drawable.ic_baseline_bookmark_border);
+                }
+            });
         });
 
         // toggles the bookmark for this question
         holder.bookmark.setOnClickListener((view)->{
             // A tap deletes the matching bookmark if one exists, otherwise it inserts one, so
-            // repeated taps alternate.
+            // repeated taps alternate. The row is the one tapped, read on the main thread.
+            SingleLine tapped = arrayList.get(holder.getAbsoluteAdapterPosition());
             AppExecutors.getInstance().diskIO().execute(()->{
-                SingleLineBookMark exists = MainActivity.mcqDatabase.singleLineDao().getOneSingleLinerBookMark(categoryName,subCategory, arrayList.get(holder.getAbsoluteAdapterPosition()).getQuestions(), arrayList.get(holder.getAbsoluteAdapterPosition()).getAnswers());
+                SingleLineBookMark exists = MainActivity.mcqDatabase.singleLineDao().getOneSingleLinerBookMark(categoryName,subCategory, tapped.getQuestions(), tapped.getAnswers());
                 if (exists!=null && exists.getId()>0){
                     MainActivity.mcqDatabase.singleLineDao().deleteSingleLineBookMark(exists);
-                    holder.bookmark.setImageResource(R.drawable.ic_baseline_bookmark_border);
+                    AppExecutors.getInstance().mainThread().execute(()->holder.bookmark.setImageResource(R.drawable.ic_baseline_bookmark_border));
                 }else {
                     // The bookmark stores copies of the texts plus names and ids, not a reference
                     // to the SingleLine. Later lookups therefore match on text.
                     SingleLineBookMark bookMark = new SingleLineBookMark();
-                    bookMark.setQuestion(arrayList.get(holder.getAbsoluteAdapterPosition()).getQuestions());
-                    bookMark.setAnswer(arrayList.get(holder.getAbsoluteAdapterPosition()).getAnswers());
+                    bookMark.setQuestion(tapped.getQuestions());
+                    bookMark.setAnswer(tapped.getAnswers());
                     bookMark.setCategory(categoryName);
                     bookMark.setSubCategory(subCategory);
                     bookMark.setCatId(catId);
                     bookMark.setSubCatId(subCatId);
                     MainActivity.mcqDatabase.singleLineDao().insertSingleLineBookMark(bookMark);
-                    holder.bookmark.setImageResource(R.drawable.ic_baseline_bookmark);
+                    AppExecutors.getInstance().mainThread().execute(()->holder.bookmark.setImageResource(R.drawable.ic_baseline_bookmark));
                 }
             });
         });

@@ -31,8 +31,7 @@ public class TheoryPdfAdapter extends RecyclerView.Adapter<TheoryPdfAdapter.View
 
     public void setArrayList(ArrayList<PDFModel> arrayList) {
         // The incoming items are copied into a fresh list, so later edits to the caller's list do
-        // not reach the adapter.
-        this.arrayList.clear();
+        // not reach the adapter. The old list is not cleared: it may be the one passed in.
         this.arrayList=new ArrayList<>();
         this.arrayList.addAll(arrayList);
         // The selection is rebuilt from the checked flags, with one "1" per checked item. For

@@ -77,7 +77,7 @@ public interface SingleLineDao extends WorkSheetDao {
      * Single-object queries return null when no row matches. When several rows match, only the
      * first is mapped.
      */
-    @Query("SELECT * FROM mcqquestions WHERE answer=:question AND cat_id=:catId AND subcat_id =:subcatId")
+    @Query("SELECT * FROM mcqquestions WHERE question=:question AND cat_id=:catId AND subcat_id =:subcatId")
     MCQBookMark getBookMark(String question, int catId, int subcatId);
 
     @Query("SELECT * FROM mcqquestions WHERE question=:question AND answer=:answer AND cat_id=:catId AND subcat_id =:subcatId")

@@ -1,6 +1,7 @@
 package com.pelberel.thegreat.neetenglishmedium.widget;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -10,6 +11,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.text.HtmlCompat;
@@ -21,6 +23,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.pelberel.thegreat.neetenglishmedium.R;
+import com.pelberel.thegreat.neetenglishmedium.database.AppExecutors;
 import com.pelberel.thegreat.neetenglishmedium.model.FabModel;
 import com.pelberel.thegreat.neetenglishmedium.model.PDFModel;
 import com.pelberel.thegreat.neetenglishmedium.model.SubCategoryModel;
@@ -159,6 +162,16 @@ public class Utils {
      */
     public static void setDialogBg(AlertDialog dialog) {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    }
+
+    /**
+     * Closes the progress dialog of a PDF that could not be written, and says so.
+     */
+    public static void pdfFailed(Activity activity, Dialog dialog) {
+        AppExecutors.getInstance().mainThread().execute(() -> {
+            dialog.dismiss();
+            Toast.makeText(activity, "Could not generate PDF!", Toast.LENGTH_LONG).show();
+        });
     }
 
     /**
