@@ -185,10 +185,10 @@ public class FirstTabFragment extends Fragment{
         mainCat = requireArguments().getString("mainCat");
         isBookMarked = requireArguments().getBoolean("isBookMarked");
 
-        // An absent "pageNumber" yields 1 and an explicit 0 stays 0. The value goes unchanged to
-        // PDFView's defaultPage, which counts from zero.
-        if (requireArguments().getInt("pageNumber", 1)!=0){
-            currentPage = requireArguments().getInt("pageNumber", 1);
+        // ShowPdfActivity passes the page zero-based, as PDFView's defaultPage counts; an absent
+        // "pageNumber" opens the first page.
+        if (requireArguments().getInt("pageNumber", 0)!=0){
+            currentPage = requireArguments().getInt("pageNumber", 0);
         }else currentPage =0;
         ExtendedMovableFloatingActionButton fabShowBottomSheetTab1 = view.findViewById(R.id.showBottomSheet);
         if (tabsModel.isShowFirstTabFab()){
@@ -349,16 +349,15 @@ public class FirstTabFragment extends Fragment{
                     BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
                     StringBuilder htmlContent = new StringBuilder();
                     String line;
-                    // readLine strips line terminators, so lines are joined with no separator. For
-                    // example, "a\nb" becomes "ab".
+                    // readLine strips line terminators, so each line gets its newline back.
                     while ((line = reader.readLine()) != null) {
-                        htmlContent.append(line);
+                        htmlContent.append(line).append('\n');
                     }
                     reader.close();
                     String html = htmlContent.toString();
 
                     // Load HTML content into WebView
-                    webView.loadDataWithBaseURL(null, html, "text/html", " UTF-8", null);
+                    webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
                 } catch (IOException e) {
                     Log.e("MSG",""+e);
                 }
@@ -421,11 +420,11 @@ public class FirstTabFragment extends Fragment{
                         String postData;
 
                         // optString returns "" for a missing key, so a response without "content"
-                        // loads an empty page.
+                        // loads an empty page, and one without "title" keeps the title.
                         postData = jsonObject.optString("content");
                         title = jsonObject.optString("title");
 
-                        if (title != null) {
+                        if (!title.isEmpty()) {
                             ((AppCompatActivity)requireActivity()).getSupportActionBar().setTitle(title);
                         }
 
@@ -442,7 +441,8 @@ public class FirstTabFragment extends Fragment{
                     }
                 }
             }, error -> {
-
+                progressBar.setVisibility(View.GONE);
+                noPdfShowing.setVisibility(View.VISIBLE);
             });
             queue.add(stringRequest);
         }
@@ -1039,9 +1039,9 @@ public class FirstTabFragment extends Fragment{
         Intent intent = new Intent(Intent.ACTION_SENDTO);
         intent.setData(Uri.parse(uriText));
         try {
-            // With no app that handles mailto, nothing happens.
             activity.startActivity(intent);
         } catch (android.content.ActivityNotFoundException anfe) {
+            Toast.makeText(activity, "No mail app found!", Toast.LENGTH_SHORT).show();
         }
     }
 

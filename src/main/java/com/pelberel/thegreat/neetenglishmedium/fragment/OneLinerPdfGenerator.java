@@ -26,6 +26,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textview.MaterialTextView;
@@ -39,6 +40,7 @@ import com.pelberel.thegreat.neetenglishmedium.database.SingleLineSubCategory;
 import com.pelberel.thegreat.neetenglishmedium.widget.Utils;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Lets the user pick a category, an optional sub-category and whether to add answers, then opens
@@ -61,6 +63,7 @@ public class OneLinerPdfGenerator extends Fragment {
      */
     int cateId = -1;
     int subCateId = -1;
+    private LiveData<List<SingleLineSubCategory>> subCategories;
     /**
      * Set by getSubCategory from the query result. When true, a sub-category must also be chosen
      * before startChallenge goes on.
@@ -210,11 +213,17 @@ public class OneLinerPdfGenerator extends Fragment {
 
         progressBar2.setVisibility(View.VISIBLE);
 
-        MainActivity.mcqDatabase.singleLineDao().getAllSingleLineSubCategory(catId).observe(getViewLifecycleOwner(), singleLineSubCategories -> {
-            // With no sub-categories the row is hidden, and startChallenge no longer asks for one.
+        // Only the latest category's sub-categories may fill the spinner.
+        if (subCategories != null) subCategories.removeObservers(getViewLifecycleOwner());
+        subCategories = MainActivity.mcqDatabase.singleLineDao().getAllSingleLineSubCategory(catId);
+        subCategories.observe(getViewLifecycleOwner(), singleLineSubCategories -> {
+            // With no sub-categories the row is hidden, and startChallenge no longer asks for one;
+            // an earlier category's sub-category is dropped.
             if (singleLineSubCategories.isEmpty()) {
                 isSubCateAvailable = false;
                 subCateLyt.setVisibility(View.GONE);
+                subCateId = -1;
+                tvSubCatName.setText(R.string.select_subcategory);
 
             } else {
                 isSubCateAvailable = true;

@@ -198,9 +198,10 @@ public class SecondTabFragment extends Fragment {
         tabsModel = requireArguments().getParcelable("tabs");
         mainCat = requireArguments().getString("mainCat");
         isBookMarked = requireArguments().getBoolean("isBookMarked");
-        int pageNo = requireArguments().getInt("pageNumber", 1);
+        // Zero-based, as ShowPdfActivity passes it; an absent "pageNumber" opens the first page.
+        int pageNo = requireArguments().getInt("pageNumber", 0);
         if (pageNo != 0) {
-            currentPage = requireArguments().getInt("pageNumber", 1);
+            currentPage = requireArguments().getInt("pageNumber", 0);
         } else {
             currentPage = 0;
         }
@@ -344,11 +345,11 @@ public class SecondTabFragment extends Fragment {
                 StringBuilder text = new StringBuilder();
                 String line;
                 while ((line = r.readLine()) != null) {
-                    text.append(line);
+                    text.append(line).append('\n');
                 }
                 html = text.toString();
                 r.close();
-                webView.loadDataWithBaseURL(null, html, "text/html", " UTF-8", null);
+                webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
             } catch (IOException e) {
                 Log.e("MSG", String.valueOf(e));
             }
@@ -406,7 +407,7 @@ public class SecondTabFragment extends Fragment {
                         JSONObject jsonObject = new JSONObject(response);
                         String content = jsonObject.optString("content");
                         String ttl = jsonObject.optString("title");
-                        if (ttl != null) {
+                        if (!ttl.isEmpty()) {
                             ActionBar actionBar = ((AppCompatActivity) requireActivity()).getSupportActionBar();
                             actionBar.setTitle(ttl);
                         }
@@ -421,6 +422,8 @@ public class SecondTabFragment extends Fragment {
                     }
                 }
             }, error -> {
+                progressBar.setVisibility(View.GONE);
+                noPdfShowing.setVisibility(View.VISIBLE);
             });
             queue.add(stringRequest);
         }
@@ -935,7 +938,8 @@ public class SecondTabFragment extends Fragment {
 
         try {
             activity.startActivity(intent);
-        } catch (ActivityNotFoundException ignored) {
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(activity, "No mail app found!", Toast.LENGTH_SHORT).show();
         }
     }
 

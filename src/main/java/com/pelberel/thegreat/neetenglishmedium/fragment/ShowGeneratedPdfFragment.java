@@ -192,8 +192,8 @@ public class ShowGeneratedPdfFragment extends Fragment{
             }
         });
 
-        // Every emission rebuilds the list from scratch, which drops previously inserted ads, then
-        // requests a new batch of ads for the new size.
+        // Every emission rebuilds the list from scratch, which drops previously inserted and loaded
+        // ads, then requests a new batch of ads for the new size.
         database.getBookMarkedDao().getAllGeneratedPdf().observe(getViewLifecycleOwner(), generatedPdf-> {
             if (generatedPdf.isEmpty()) {
                 imageview.setVisibility(View.VISIBLE);
@@ -203,6 +203,7 @@ public class ShowGeneratedPdfFragment extends Fragment{
 
             arrayList.clear();
             arrayList.addAll(generatedPdf);
+            nativeAdArrayList.clear();
             adapter.notifyDataSetChanged();
             loadNativeAds();
         });
@@ -273,6 +274,7 @@ public class ShowGeneratedPdfFragment extends Fragment{
                 }
             }
         }
+        adapter.notifyDataSetChanged();
     }
 
 

@@ -28,6 +28,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -42,6 +43,7 @@ import com.pelberel.thegreat.neetenglishmedium.database.TheorySubCategory;
 import com.pelberel.thegreat.neetenglishmedium.widget.Utils;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Screen for choosing a theory category and, when one exists, a subcategory, then opening
@@ -65,6 +67,7 @@ public class TheoryGeneratorFragment extends Fragment {
      */
     int cateId = 0;
     int subCateId = 0;
+    private LiveData<List<TheorySubCategory>> subCategories;
     AppCompatCheckBox checkBox;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -205,9 +208,10 @@ public class TheoryGeneratorFragment extends Fragment {
     private void getSubCategory(int cateId) {
         progressBar2.setVisibility(View.VISIBLE);
 
-        // Observed with the fragment, not its view, as owner, so this observer lasts until the
-        // fragment is destroyed. Each category selection registers one more.
-        MainActivity.mcqDatabase.singleLineDao().getAllTheorySubCategory(cateId).observe(TheoryGeneratorFragment.this,theorySubCategories -> {
+        // Only the latest category's subcategories may fill the spinner, while the view lives.
+        if (subCategories != null) subCategories.removeObservers(getViewLifecycleOwner());
+        subCategories = MainActivity.mcqDatabase.singleLineDao().getAllTheorySubCategory(cateId);
+        subCategories.observe(getViewLifecycleOwner(),theorySubCategories -> {
                     // An empty result hides the subcategory row and clears isSubCateAvailable, so
                     // startChallenge no longer requires a subcategory.
                     if (theorySubCategories.size() > 0) {
@@ -248,6 +252,8 @@ public class TheoryGeneratorFragment extends Fragment {
                      else {
                         isSubCateAvailable = false;
                         subCateLyt.setVisibility(View.GONE);
+                        subCateId = 0;
+                        tvSubCatName.setText(R.string.select_subcategory);
                     }
                 });
 

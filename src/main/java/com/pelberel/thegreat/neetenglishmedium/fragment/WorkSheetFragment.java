@@ -28,6 +28,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -42,6 +43,7 @@ import com.pelberel.thegreat.neetenglishmedium.model.Category;
 import com.pelberel.thegreat.neetenglishmedium.widget.Utils;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Worksheet screen: choose an MCQ category and, when one exists, a subcategory, then open
@@ -65,6 +67,7 @@ public class WorkSheetFragment extends Fragment {
      */
     int cateId = 0;
     int subCateId = 0;
+    private LiveData<List<MCQSubCategory>> subCategories;
     AppCompatCheckBox checkBox;
 
     @SuppressLint("SetTextI18n")
@@ -205,9 +208,10 @@ public class WorkSheetFragment extends Fragment {
     private void getSubCategory(int cateId) {
         progressBar2.setVisibility(View.VISIBLE);
 
-        // The owner is the fragment rather than its view, so this observer outlives the view.
-        // Every category selection adds one.
-        MainActivity.sheetDatabase.singleLineDao().getAllSubCategory(cateId).observe(this,
+        // Only the latest category's subcategories may fill the spinner, while the view lives.
+        if (subCategories != null) subCategories.removeObservers(getViewLifecycleOwner());
+        subCategories = MainActivity.sheetDatabase.singleLineDao().getAllSubCategory(cateId);
+        subCategories.observe(getViewLifecycleOwner(),
                 mcqSubCategories -> {
                     // No subcategories: the row is hidden and isSubCateAvailable cleared, letting
                     // startChallenge proceed with the category only.
@@ -244,6 +248,8 @@ public class WorkSheetFragment extends Fragment {
                     } else {
                         isSubCateAvailable = false;
                         subCateLyt.setVisibility(View.GONE);
+                        subCateId = 0;
+                        tvSubCatName.setText(R.string.select_subcategory);
                     }
                 });
 
