@@ -57,6 +57,7 @@ public class MCQBookMarkedFragment extends Fragment {
     Spinner topicSpinner, cateSpinner, subCateSpinner;
     private   ArrayList<Question> arrayList = new ArrayList<>();
     private LiveData<List<MCQBookMark>> bookMarks;
+    private LiveData<List<MCQSubCategory>> subCategories;
     ProgressBar progressBar1, progressBar2, progressBar3;
     ArrayList<Integer> integerArrayList = new ArrayList<>();
     RelativeLayout subCateLyt, topicLyt;
@@ -123,16 +124,18 @@ public class MCQBookMarkedFragment extends Fragment {
                 intent.putExtra("topicIdList", topicIds);
                 startActivity(intent);
             } else {
-                // Collect the distinct topic ids of the bookmarked questions
+                // Collect the distinct topic ids of the bookmarked questions, for this play only:
+                // a later play may hold other questions.
+                ArrayList<Integer> ids = new ArrayList<>();
                 for (Question obj : arrayList) {
                     // contains() compares boxed Integers with equals, so each topic id is added
                     // once, in the order it first appears in arrayList.
-                    if (!topicIds.contains(obj.getTopicId()))
-                        topicIds.add(obj.getTopicId());
+                    if (!ids.contains(obj.getTopicId()))
+                        ids.add(obj.getTopicId());
                 }
                 Intent intent = new Intent(requireContext(), BookMarkPlayActivity.class);
                 intent.putExtra("questionArray", arrayList);
-                intent.putExtra("topicIdList", topicIds);
+                intent.putExtra("topicIdList", ids);
                 startActivity(intent);
             }
         });
@@ -273,7 +276,10 @@ public class MCQBookMarkedFragment extends Fragment {
 
     private void getSubCategory(int catId) {
         progressBar2.setVisibility(View.VISIBLE);
-        MainActivity.mcqDatabase.singleLineDao().getAllSubCategory(catId).observe(this, mcqSubCategories -> {
+        // Only the latest category's subcategories may fill the spinner, while the view lives.
+        if (subCategories != null) subCategories.removeObservers(getViewLifecycleOwner());
+        subCategories = MainActivity.mcqDatabase.singleLineDao().getAllSubCategory(catId);
+        subCategories.observe(getViewLifecycleOwner(), mcqSubCategories -> {
             // When a category has no subcategories, the row is hidden and no new adapter or
             // listener is set. The spinner keeps whatever it held before.
             if (mcqSubCategories.size() > 0) {
@@ -305,6 +311,8 @@ public class MCQBookMarkedFragment extends Fragment {
                         if (position == 0) {
                             tvSubCateName.setText(category.getName());
                             setTextViewDrawableColor(tvSubCateName, R.color.dark_gray);
+                            // The shown list follows the emptied play list, as for the category.
+                            getAllBookMarks(-1, -1, -1);
                             arrayList.clear();
                             topicIds.clear();
                         } else {
@@ -359,6 +367,7 @@ public class MCQBookMarkedFragment extends Fragment {
                         if (position == 0) {
                             tvTopicName.setText(category.getName());
                             setTextViewDrawableColor(tvTopicName, R.color.dark_gray);
+                            getAllBookMarks(-1, -1, -1);
                             arrayList.clear();
                             topicIds.clear();
                         } else {

@@ -50,6 +50,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 
 public class MCQQuestionFragment extends Fragment implements View.OnClickListener {
 
@@ -78,6 +79,7 @@ public class MCQQuestionFragment extends Fragment implements View.OnClickListene
         MCQQuestionFragment fragment = new MCQQuestionFragment(questionList);
         Bundle args = new Bundle();
         args.putInt(QUESTION_INDEX, i);
+        args.putParcelable("question", questionList.get(i));
         fragment.setArguments(args);
         return fragment;
     }
@@ -127,7 +129,10 @@ public class MCQQuestionFragment extends Fragment implements View.OnClickListene
         layout_D.setOnClickListener(this);
 
         // The index in the arguments is zero-based and the number shown is one higher, so index 0
-        // shows "1". The question list is held in a field and is not part of the arguments.
+        // shows "1". The question list is held in a field; a page the system recreated has lost
+        // it, and gets its own question, kept in the arguments, at its index.
+        if (questionList == null)
+            questionList = new ArrayList<>(Collections.nCopies(getArguments().getInt(QUESTION_INDEX) + 1, getArguments().getParcelable("question")));
         Question question = questionList.get(getArguments().getInt(QUESTION_INDEX));
         int questionnumer = getArguments().getInt(QUESTION_INDEX) + 1;
         tvIndex.setText(String.valueOf(questionnumer));
@@ -142,6 +147,8 @@ public class MCQQuestionFragment extends Fragment implements View.OnClickListene
             MCQTopic mcqTopic = MainActivity.mcqDatabase.singleLineDao().getSingleMcqTopic(question.getTopicId());
 
             AppExecutors.getInstance().mainThread().execute(() -> {
+                // The page may have been left while the topic was read.
+                if (!isAdded()) return;
                 topicView.setText("Topic:- "+mcqTopic.getTopicText());
                 // For the "Image" type, the whole question string is a file name inside the app's
                 // files/Mcq directory.

@@ -57,6 +57,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Shows one already-answered question in review mode. The user's choice is painted with the wrong
@@ -120,6 +121,9 @@ public class ReviewFragment extends Fragment {
         ReviewFragment fragment = new ReviewFragment(questionArrayList,category,subcategory);
         Bundle args = new Bundle();
         args.putInt(QUESTION_INDEX, sectionNumber);
+        args.putParcelable("question", questionArrayList.get(sectionNumber));
+        args.putString("category", category);
+        args.putString("subcategory", subcategory);
         fragment.setArguments(args);
         return fragment;
     }
@@ -165,7 +169,13 @@ public class ReviewFragment extends Fragment {
 
         topicText = view.findViewById(R.id.tvTopic);
         // The argument index is zero-based and must lie within questionList. The label shows it
-        // one-based, so index 0 displays "1".
+        // one-based, so index 0 displays "1". A page the system recreated has lost the fields, and
+        // gets its own question, kept in the arguments, at its index.
+        if (questionList == null) {
+            questionList = new ArrayList<>(Collections.nCopies(requireArguments().getInt(QUESTION_INDEX) + 1, requireArguments().getParcelable("question")));
+            category = requireArguments().getString("category");
+            subCategory = requireArguments().getString("subcategory");
+        }
         Question question = questionList.get(requireArguments().getInt(QUESTION_INDEX));
 
         tvIndex.setText(String.valueOf(requireArguments().getInt(QUESTION_INDEX) + 1));
@@ -174,6 +184,8 @@ public class ReviewFragment extends Fragment {
         AppExecutors.getInstance().diskIO().execute(() -> {
             MCQTopic mcqTopic = MainActivity.mcqDatabase.singleLineDao().getSingleMcqTopic(question.getTopicId());
             AppExecutors.getInstance().mainThread().execute(() -> {
+                // The page may have been left while the topic was read.
+                if (!isAdded()) return;
                 topicText.setText("Topic:-" + mcqTopic.getTopicText());
                 // For type "Image" in any case, the whole question field is a file name under
                 // files/Mcq. Tapping the image opens it full screen.
@@ -620,7 +632,7 @@ public class ReviewFragment extends Fragment {
                         intent.setType("image/*");
                         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@app.example"});
                         intent.putExtra(Intent.EXTRA_SUBJECT, "Question has problem:\n" + emailBody);
-                        intent.putExtra(Intent.EXTRA_TEXT, emailBody);
+                        intent.putExtra(Intent.EXTRA_TEXT, edtReport.getText().toString());
                         intent.putExtra(Intent.EXTRA_STREAM, uri);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);

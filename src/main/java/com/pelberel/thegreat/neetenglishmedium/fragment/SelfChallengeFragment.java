@@ -27,6 +27,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,11 +40,13 @@ import com.pelberel.thegreat.neetenglishmedium.activties.SelfChallengeActivity;
 import com.pelberel.thegreat.neetenglishmedium.adapter.MainSpinnerAdapter;
 import com.pelberel.thegreat.neetenglishmedium.database.MCQCategory;
 import com.pelberel.thegreat.neetenglishmedium.database.MCQSubCategory;
+import com.pelberel.thegreat.neetenglishmedium.database.MCQTopic;
 import com.pelberel.thegreat.neetenglishmedium.model.Category;
 import com.pelberel.thegreat.neetenglishmedium.widget.Constant;
 import com.pelberel.thegreat.neetenglishmedium.widget.Utils;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class SelfChallengeFragment extends Fragment {
 
@@ -58,6 +61,8 @@ public class SelfChallengeFragment extends Fragment {
     RecyclerView cateRecyclerView, subRecyclerView;
     public ArrayList<Category> categoryList, subCateList;
     int cateId = 0, subCateId = 0;
+    private LiveData<List<MCQSubCategory>> subCategories;
+    private LiveData<List<MCQTopic>> topics;
     ConstraintLayout layout;
     boolean isSubCateAvailable;
     RelativeLayout subCateLyt;
@@ -140,7 +145,10 @@ public class SelfChallengeFragment extends Fragment {
 
     public void mcqTopic(int cateId,int subCateId) {
 
-        MainActivity.mcqDatabase.singleLineDao().getAllMcqTopic(cateId,subCateId).observe(getViewLifecycleOwner(), mcqTopic -> {
+        // Only the latest sub-category's topics may make the chips.
+        if (topics != null) topics.removeObservers(getViewLifecycleOwner());
+        topics = MainActivity.mcqDatabase.singleLineDao().getAllMcqTopic(cateId,subCateId);
+        topics.observe(getViewLifecycleOwner(), mcqTopic -> {
             // The query can emit again, so the selected ids and the chips are rebuilt from scratch
             // each time, and any earlier topic selection is dropped.
             arrayList.clear();
@@ -398,7 +406,10 @@ public class SelfChallengeFragment extends Fragment {
     private void getSubCategory(int cateId) {
         progressBar2.setVisibility(View.VISIBLE);
 
-        MainActivity.mcqDatabase.singleLineDao().getAllSubCategory(cateId).observe(SelfChallengeFragment.this, categories -> {
+        // Only the latest category's sub-categories may fill the spinner, while the view lives.
+        if (subCategories != null) subCategories.removeObservers(getViewLifecycleOwner());
+        subCategories = MainActivity.mcqDatabase.singleLineDao().getAllSubCategory(cateId);
+        subCategories.observe(getViewLifecycleOwner(), categories -> {
             if (categories.size() > 0) {
                 ArrayList<Category> arrayList = new ArrayList<>();
 
@@ -452,10 +463,15 @@ public class SelfChallengeFragment extends Fragment {
 
             } else {
                 // With no sub-categories the row is hidden, and startChallenge then skips the
-                // sub-category check.
+                // sub-category check. The earlier category's sub-category and topics are dropped.
                 isSubCateAvailable = false;
                 subCateLyt.setVisibility(View.GONE);
                 selectedQues = "";
+                subCateId = 0;
+                tvSubCateName.setText(R.string.select_subcategory);
+                if (topics != null) topics.removeObservers(getViewLifecycleOwner());
+                arrayList.clear();
+                chipGroup.removeAllViews();
             }
         });
     }

@@ -50,6 +50,7 @@ public class SingleLineBookMarkFragment extends Fragment {
     RecyclerView recyclerView;
     ArrayList<SingleLineBookMark> arrayList = new ArrayList<>();
     LiveData<List<SingleLineBookMark>> bookMarks;
+    private LiveData<List<SingleLineSubCategory>> subCategories;
     /**
      * -1 means nothing has been chosen; it matches the ids given to the "Select" placeholder
      * entries.
@@ -177,7 +178,10 @@ public class SingleLineBookMarkFragment extends Fragment {
 
     public void getSubCategory(int cateId){
         progressBar2.setVisibility(View.VISIBLE);
-        MainActivity.mcqDatabase.singleLineDao().getAllSingleLineSubCategory(cateId).observe(getViewLifecycleOwner(), singleLineSubCategories -> {
+        // Only the latest category's subcategories may fill the spinner.
+        if (subCategories != null) subCategories.removeObservers(getViewLifecycleOwner());
+        subCategories = MainActivity.mcqDatabase.singleLineDao().getAllSingleLineSubCategory(cateId);
+        subCategories.observe(getViewLifecycleOwner(), singleLineSubCategories -> {
             // With no subcategories the row is hidden; subCategoryList and its spinner keep their
             // previous entries.
             if (!singleLineSubCategories.isEmpty()) {

@@ -25,6 +25,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,6 +58,7 @@ public class SingleLineFragmentCategory extends Fragment {
      * show.
      */
     int cateId = -1, subCateId = -1, ID = -1;
+    private LiveData<List<SingleLineSubCategory>> subCategories;
     boolean isSubCateAvailable;
     ArrayList<Integer> queNoList;
     /**
@@ -189,7 +191,10 @@ public class SingleLineFragmentCategory extends Fragment {
      */
     public void getSubCategory(int id) {
         progressBar2.setVisibility(View.VISIBLE);
-        MainActivity.mcqDatabase.singleLineDao().getAllSingleLineSubCategory(id).observe(getViewLifecycleOwner(), new Observer<List<SingleLineSubCategory>>() {
+        // Only the latest category's subcategories may fill the spinner.
+        if (subCategories != null) subCategories.removeObservers(getViewLifecycleOwner());
+        subCategories = MainActivity.mcqDatabase.singleLineDao().getAllSingleLineSubCategory(id);
+        subCategories.observe(getViewLifecycleOwner(), new Observer<List<SingleLineSubCategory>>() {
             @Override
             public void onChanged(List<SingleLineSubCategory> singleLineSubCategories) {
                 if (!singleLineSubCategories.isEmpty()) {
@@ -203,6 +208,8 @@ public class SingleLineFragmentCategory extends Fragment {
                         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                             SingleLineSubCategory singleLineSubCategory = singleLineSubCategories.get(position);
                             subCateId = singleLineSubCategory.getId();
+                            // A count picked for another subcategory no longer applies.
+                            selectedQues = "";
                             tvSubCateName.setText(singleLineSubCategory.getSubcatname());
                             setTextViewDrawableColor(tvSubCateName, R.color.color_white);
                             // Totals of at least QUESTION_DIVIDER get stepped options; smaller
@@ -236,8 +243,15 @@ public class SingleLineFragmentCategory extends Fragment {
                         }
                     });
                 } else {
+                    // Questions belong to subcategories, so there is no count to offer; the
+                    // earlier category's subcategory and count are dropped.
                     isSubCateAvailable = false;
                     subCateLyt.setVisibility(View.GONE);
+                    subCateId = -1;
+                    tvSubCateName.setText(R.string.select_subcategory);
+                    selectedQues = "";
+                    questionView.setVisibility(View.GONE);
+                    tvAlert.setVisibility(View.VISIBLE);
                 }
                 progressBar2.setVisibility(View.GONE);
             }

@@ -193,9 +193,9 @@ public class TestRecordsFragment extends Fragment {
 
                 questionArrayList.add(question);
             }
-            // requireActivity throws IllegalStateException if the fragment has detached before the
-            // query finishes.
+            // Nothing opens once the fragment has detached before the query finishes.
             AppExecutors.getInstance().mainThread().execute(() -> {
+                if (!isAdded()) return;
                 Intent intent = new Intent(requireActivity(), ReviewActivity.class);
                 intent.putExtra("from", "challenge");
                 // The list goes through the Serializable putExtra overload, so every Question must
