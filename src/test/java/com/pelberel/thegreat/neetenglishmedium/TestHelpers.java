@@ -1,10 +1,15 @@
 package com.pelberel.thegreat.neetenglishmedium;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import android.view.View;
+import android.widget.Spinner;
+import android.widget.SpinnerAdapter;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.lifecycle.LiveData;
@@ -88,6 +93,49 @@ public final class TestHelpers {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** Runs SQL on the question bank, on its disk thread, and lets its open lists read it again. */
+    public static void bankSql(String sql, Object... args) throws Exception {
+        onDisk(() -> {
+            MainActivity.mcqDatabase.getOpenHelper().getWritableDatabase().execSQL(sql, args);
+            return null;
+        });
+        MainActivity.mcqDatabase.getInvalidationTracker().refreshVersionsAsync();
+    }
+
+    /** Lets background reads and what they post to the main thread run for a while. */
+    public static void settle() throws Exception {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * On the picker behind this tile, with its first category and subcategory chosen and then the
+     * given step taken: adds a category without subcategories and picks it, then gives the first
+     * category another subcategory. The subcategory row must stay hidden, and its list untouched.
+     */
+    public static void pickCategoryWithoutSubcategories(MainActivity main, int tile, String addCategory, String addSubCategory, Runnable step) throws Exception {
+        bankSql(addCategory);
+        openTile(main, tile);
+        View row = main.findViewById(R.id.subCateLyt);
+        waitFor(() -> row.getVisibility() == View.VISIBLE && ((TextView) main.findViewById(R.id.tvSubCateName)).getText().length() > 0);
+        step.run();
+        Spinner categories = main.findViewById(R.id.cateSpinner);
+        categories.setSelection(categories.getAdapter().getCount() - 1);
+        waitFor(() -> row.getVisibility() == View.GONE);
+        stillAfter(main, addSubCategory);
+        assertEquals(View.GONE, row.getVisibility());
+    }
+
+    /** Runs the SQL; the subcategory spinner must keep its list, as no earlier category may refill it. */
+    public static void stillAfter(MainActivity main, String sql) throws Exception {
+        SpinnerAdapter subCategories = ((Spinner) main.findViewById(R.id.subCateSpinner)).getAdapter();
+        bankSql(sql);
+        settle();
+        assertSame(subCategories, ((Spinner) main.findViewById(R.id.subCateSpinner)).getAdapter());
     }
 
     /** Taps the home tile at this position. */

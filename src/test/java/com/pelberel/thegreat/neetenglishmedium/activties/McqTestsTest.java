@@ -21,6 +21,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.widget.Spinner;
+import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -32,6 +33,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.chip.ChipGroup;
 import com.pelberel.thegreat.neetenglishmedium.R;
 import com.pelberel.thegreat.neetenglishmedium.TestHelpers;
+import com.pelberel.thegreat.neetenglishmedium.database.AppExecutors;
 import com.pelberel.thegreat.neetenglishmedium.database.History;
 import com.pelberel.thegreat.neetenglishmedium.database.MCQBookMark;
 import com.pelberel.thegreat.neetenglishmedium.database.MCQHistory;
@@ -56,6 +58,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** Timed MCQ tests: set-up, the test, result, review, test records, MCQ bookmarks and progress. */
 @RunWith(RobolectricTestRunner.class)
@@ -137,6 +141,19 @@ public class McqTestsTest {
     }
 
     @Test
+    public void aCategoryWithoutSubcategoriesDropsTheEarlierTopics() throws Exception {
+        TestHelpers.pickCategoryWithoutSubcategories(main, 3, "INSERT INTO tbl_category (category) VALUES ('Physics')",
+                "INSERT INTO tbl_subCategory (category, subCategory, noQuestions) VALUES (1, 'Genetics', 0)", () -> {
+                    ChipGroup topics = main.findViewById(R.id.chip_group_main);
+                    waitFor(() -> topics.getChildCount() == 2);
+                    topics.getChildAt(0).performClick();
+                });
+        assertEquals(0, ((ChipGroup) main.findViewById(R.id.chip_group_main)).getChildCount());
+        main.findViewById(R.id.tvStartChallenge).performClick();
+        assertEquals("please select Topic", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void takesTheTestAnsweringMovingAndBookmarking() throws Exception {
         SelfChallengeActivity test = startTest();
         ViewPager pager = test.findViewById(R.id.viewPager);
@@ -177,6 +194,21 @@ public class McqTestsTest {
         test.imgMark.performClick();
         drainDisk();
         assertNull(onDisk(() -> dao.getBookMark(current.getQuestion(), "Biology", "Cell Biology", current.getTopicId())));
+
+        // A test with no questions has nothing to bookmark, and the tap breaks nothing.
+        SelfChallengeActivity empty = Robolectric.buildActivity(SelfChallengeActivity.class, new Intent(main, SelfChallengeActivity.class)
+                .putExtra("catId", 1).putExtra("subCatId", 1).putIntegerArrayListExtra("topicIds", new ArrayList<>())).setup().get();
+        waitFor(() -> ((ViewPager) empty.findViewById(R.id.viewPager)).getAdapter() != null);
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> failure.set(e));
+        try {
+            empty.imgMark.performClick();
+            drainDisk();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertNull(failure.get());
     }
 
     @Test
@@ -190,6 +222,36 @@ public class McqTestsTest {
         test.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnLeave).performClick();
         assertTrue(test.isFinishing());
+
+        // Sent away and back with the dialog up, then resumed and left: no timer is left to end it.
+        ActivityController<SelfChallengeActivity> again = Robolectric.buildActivity(SelfChallengeActivity.class, setUpChallenge()).setup();
+        waitFor(() -> ((ViewPager) again.get().findViewById(R.id.viewPager)).getAdapter() != null);
+        shadowOf(again.get().getMainLooper()).idleFor(Duration.ofSeconds(1));
+        again.get().onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        again.pause().resume();
+        dialog.findViewById(R.id.btnResume).performClick();
+        again.get().onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnLeave).performClick();
+        shadowOf(again.get().getMainLooper()).idleFor(Duration.ofMinutes(4));
+        assertNull(shadowOf(again.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void questionPagesComeBackWhenTheScreenIsRecreated() {
+        ActivityController<SelfChallengeActivity> test = Robolectric.buildActivity(SelfChallengeActivity.class, setUpChallenge()).setup();
+        waitFor(() -> ((ViewPager) test.get().findViewById(R.id.viewPager)).getAdapter() != null);
+        test.recreate();
+        waitFor(() -> ((ViewPager) test.get().findViewById(R.id.viewPager)).getAdapter() != null);
+        assertEquals("1", text(page(test.get(), 0), R.id.tvIndex));
+
+        ResultActivity result = showResult();
+        result.ReviewAnswers(null);
+        ActivityController<ReviewActivity> review = Robolectric.buildActivity(ReviewActivity.class, shadowOf(result).getNextStartedActivity()).setup();
+        waitFor(() -> ((ViewPager) review.get().findViewById(R.id.viewPager)).getAdapter() != null);
+        review.recreate();
+        waitFor(() -> ((ViewPager) review.get().findViewById(R.id.viewPager)).getAdapter() != null);
+        assertEquals("1", text(page(review.get(), 0), R.id.tvIndex));
     }
 
     @Test
@@ -375,11 +437,27 @@ public class McqTestsTest {
         drainDisk();
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("Cell Biology", text(row(list, 0), R.id.chaptertxt));
+
+        // Left before the record's questions are read: nothing opens.
+        CountDownLatch gate = new CountDownLatch(1);
+        AppExecutors.getInstance().diskIO().execute(() -> {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        row(list, 0).findViewById(R.id.checkAnswer).performClick();
+        main.goToHome();
+        shadowOf(main.getMainLooper()).idle();
+        gate.countDown();
+        drainDisk();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
     public void mcqBookmarksAreFilteredPlayedAndDeleted() throws Exception {
-        for (String question : new String[]{"Ribosomes are the site of", "Proteins are made at the"}) {
+        for (String question : new String[]{"Ribosomes are the site of", "Proteins are made at the", "Mitosis ends with"}) {
             MCQBookMark bookMark = new MCQBookMark();
             bookMark.setQuestion(question);
             bookMark.setOptionsA("Protein synthesis");
@@ -391,7 +469,7 @@ public class McqTestsTest {
             bookMark.setSubCategory("Cell Biology");
             bookMark.setCat(1);
             bookMark.setSubCat(1);
-            bookMark.setTopicId(1);
+            bookMark.setTopicId(question.startsWith("Mitosis") ? 2 : 1);
             onDisk(() -> dao.insertMCQBookMark(bookMark));
         }
 
@@ -434,6 +512,28 @@ public class McqTestsTest {
         row(list, 0).findViewById(R.id.delete_row).performClick();
         drainDisk();
         waitFor(() -> list.getAdapter().getItemCount() == 1);
+
+        // Back on a placeholder, the list empties with the play list; each play sends its own topics.
+        subCategories.setSelection(0);
+        waitFor(() -> main.findViewById(R.id.nothing_to_show).getVisibility() == View.VISIBLE);
+        SpinnerAdapter earlierTopics = topics.getAdapter();
+        subCategories.setSelection(1);
+        waitFor(() -> topics.getAdapter() != earlierTopics);
+        topics.setSelection(1);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        main.findViewById(R.id.frameLayout).performClick();
+        assertEquals(Arrays.asList(1), shadowOf(main).getNextStartedActivity().getIntegerArrayListExtra("topicIdList"));
+        topics.setSelection(2);
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && text(row(list, 0), R.id.question).contains("Mitosis"));
+        main.findViewById(R.id.frameLayout).performClick();
+        assertEquals(Arrays.asList(2), shadowOf(main).getNextStartedActivity().getIntegerArrayListExtra("topicIdList"));
+
+        // A category without subcategories: no earlier category refills their list.
+        TestHelpers.bankSql("INSERT INTO tbl_category (category) VALUES ('Physics')");
+        waitFor(() -> categories.getAdapter().getCount() == 4);
+        categories.setSelection(3);
+        waitFor(() -> main.findViewById(R.id.subCateLyt).getVisibility() == View.GONE);
+        TestHelpers.stillAfter(main, "INSERT INTO tbl_subCategory (category, subCategory, noQuestions) VALUES (1, 'Genetics', 0)");
     }
 
     @Test

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -61,7 +60,7 @@ public class PdfGeneratorsTest {
     public void startApp() {
         Constant.list.clear();
         Constant.oneLinerList.clear();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // No storage permission is granted, as on recent Android: the PDFs go to the app's own folder.
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         PDFBoxResourceLoader.init(RuntimeEnvironment.getApplication());
     }
@@ -143,6 +142,22 @@ public class PdfGeneratorsTest {
     }
 
     @Test
+    public void aCategoryWithoutSubcategoriesSendsNoneOfTheEarlierOne() throws Exception {
+        String[][] pickers = {
+                {"7", "INSERT INTO tbl_category (category) VALUES ('Physics')", "INSERT INTO tbl_subCategory (category, subCategory, noQuestions) VALUES (1, 'Genetics', 0)", "0"},
+                {"8", "INSERT INTO theory_category (catname) VALUES ('Physics')", "INSERT INTO theory_subcategory (subcatname, catid, noQuestions) VALUES ('Genetics', 1, 0)", "0"},
+                {"9", "INSERT INTO single_line_category (catname) VALUES ('Chemistry')", "INSERT INTO single_line_subcategory (subcatname, catid, noQuestions) VALUES ('Genetics', 1, 0)", "-1"}};
+        for (String[] picker : pickers) {
+            TestHelpers.pickCategoryWithoutSubcategories(main, Integer.parseInt(picker[0]), picker[1], picker[2], () -> { });
+            main.findViewById(R.id.tvStartChallenge).performClick();
+            Intent intent = shadowOf(main).getNextStartedActivity();
+            assertEquals(Integer.parseInt(picker[3]), intent.getIntExtra("subCatId", 1));
+            assertEquals("Select SubCategory", intent.getStringExtra("subcategory"));
+            main.goToHome();
+        }
+    }
+
+    @Test
     public void selectAllWithoutAnswersAndAddMoreKeepsThePicks() throws Exception {
         GeneratePdfActivity first = list(GeneratePdfActivity.class, pick(7, false));
         first.findViewById(R.id.selectAll).performClick();
@@ -171,10 +186,20 @@ public class PdfGeneratorsTest {
         TheoryPdfGeneratorActivity theory = list(TheoryPdfGeneratorActivity.class, pick(8, true));
         tick(theory, 0);
         generate(theory, false);
-        String text = text(newestPdf("Theory_Biology_Cell: The Unit of Life_"));
+        File pdf = newestPdf("Theory_Biology_Cell: The Unit of Life_");
+        String text = text(pdf);
         assertTrue(text.contains("1. What is the cell theory?"));
         assertTrue(text.contains("All cells arise from pre-existing cells."));
         assertFalse(text.contains("<br"));
+
+        // Select All keeps an answer's own line breaks too.
+        assertTrue(pdf.delete());
+        TestHelpers.bankSql("INSERT INTO theory (questions, answer, catid, subcatid) VALUES (?, ?, 1, 1)", "What is a cell?", "The unit of life.\nIt has a membrane.");
+        TheoryPdfGeneratorActivity all = list(TheoryPdfGeneratorActivity.class, theory.getIntent());
+        waitFor(() -> ((RecyclerView) all.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 4);
+        all.findViewById(R.id.selectAll).performClick();
+        generate(all, false);
+        assertTrue(text(newestPdf("Theory_")).contains("Answer: The unit of life.\nIt has a membrane."));
     }
 
     @Test

@@ -220,6 +220,12 @@ public class StudyPdfsTest {
         waitFor(() -> shadowOf(post).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(post).getLastLoadDataWithBaseURL().data.contains("rate of change of velocity"));
         assertEquals("Motion in a Straight Line", title(blog));
+
+        TabsModel missing = new TabsModel("Notes", "Blog", "https://content.example/physics/motion.html", "https://content.example/bookservice/blog/missing.json", "weblink", "blog", false, false, false);
+        ShowPdfActivity failed = open(new Intent(blog, ShowPdfActivity.class).putExtra("title", "Missing").putExtra("mainCat", "Physics Topic-wise").putExtra("tabs", missing).putExtra("queAns", "Blog"));
+        View failedTab = tab(failed, 1).requireView();
+        waitFor(() -> failedTab.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, failedTab.findViewById(R.id.noPdfTextView).getVisibility());
     }
 
     @Test

@@ -101,6 +101,20 @@ public class OneLinersTest {
     }
 
     @Test
+    public void aCategoryWithoutSubcategoriesOffersNoCountAndStartsNothing() throws Exception {
+        TestHelpers.pickCategoryWithoutSubcategories(main, 1, "INSERT INTO single_line_category (catname) VALUES ('Chemistry')",
+                "INSERT INTO single_line_subcategory (subcatname, catid, noQuestions) VALUES ('Genetics', 1, 0)", () -> {
+                    RecyclerView counts = main.findViewById(R.id.questionView);
+                    waitFor(() -> counts.getAdapter() != null && counts.getAdapter().getItemCount() == 2);
+                    row(counts, 0).findViewById(R.id.tvSelect).performClick();
+                });
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tvAlert).getVisibility());
+        main.findViewById(R.id.tvStartChallenge).performClick();
+        assertEquals("please select questions", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
     public void readsHidesSharesCopiesAndBookmarksOneLiners() throws Exception {
         SingleLineQuestionActivity quiz = readQuiz(startQuiz());
         RecyclerView list = quiz.findViewById(R.id.recyclerView);
@@ -173,6 +187,13 @@ public class OneLinersTest {
         row(list, 0).findViewById(R.id.delete_row).performClick();
         drainDisk();
         waitFor(() -> main.findViewById(R.id.nothing_to_show).getVisibility() == View.VISIBLE);
+
+        // A category without subcategories: no earlier category refills their list.
+        TestHelpers.bankSql("INSERT INTO single_line_category (catname) VALUES ('Chemistry')");
+        waitFor(() -> categories.getAdapter().getCount() == 4);
+        categories.setSelection(3);
+        waitFor(() -> main.findViewById(R.id.subCateLyt).getVisibility() == View.GONE);
+        TestHelpers.stillAfter(main, "INSERT INTO single_line_subcategory (subcatname, catid, noQuestions) VALUES ('Genetics', 1, 0)");
     }
 
     @Test
