@@ -1,8 +1,10 @@
 package com.pelberel.thegreat.neetenglishmedium.activties;
 
+import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -40,7 +42,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.Objects;
 
 /**
@@ -65,29 +66,29 @@ public class ResultActivity extends AppCompatActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_result);
-        this.mainLayout = (ConstraintLayout) findViewById(R.id.mainLayout);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.mainLayout = findViewById(R.id.mainLayout);
+        this.toolbar = findViewById(R.id.toolbar);
         frameLayout = findViewById(R.id.adFrameLyt);
         setSupportActionBar(this.toolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getResources().getString(R.string.result));
-        this.progressBar = (CircleTimer) findViewById(R.id.progressBar);
-        this.tvTime = (TextView) findViewById(R.id.tvTime);
-        this.tvChallengeTime = (TextView) findViewById(R.id.tvChallengeTime);
-        this.scrollView = (ScrollView) findViewById(R.id.scrollView);
-        this.tvResultMsg = (TextView) findViewById(R.id.tvResultMsg);
-        this.tvCorrect = (TextView) findViewById(R.id.right);
-        this.tvInCorrect = (TextView) findViewById(R.id.wrong);
-        this.sharePic = (TextView) findViewById(R.id.sharePic);
-        this.unAttemptedText = (TextView) findViewById(R.id.unAttempted);
+        this.progressBar = findViewById(R.id.progressBar);
+        this.tvTime = findViewById(R.id.tvTime);
+        this.tvChallengeTime = findViewById(R.id.tvChallengeTime);
+        this.scrollView = findViewById(R.id.scrollView);
+        this.tvResultMsg = findViewById(R.id.tvResultMsg);
+        this.tvCorrect = findViewById(R.id.right);
+        this.tvInCorrect = findViewById(R.id.wrong);
+        this.sharePic = findViewById(R.id.sharePic);
+        this.unAttemptedText = findViewById(R.id.unAttempted);
 
         this.tvCorrect.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_baseline_thumb_up, 0, 0, 0);
         this.tvInCorrect.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_baseline_thumb_down, 0, 0, 0);
         this.unAttemptedText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_baseline_block, 0, 0, 0);
 
-        ArrayList<String> answeredList = new ArrayList();
-        ArrayList<String> notAnsweredList = new ArrayList();
-        ArrayList<String> unAttendedList = new ArrayList();
+        ArrayList<String> answeredList = new ArrayList<>();
+        ArrayList<String> notAnsweredList = new ArrayList<>();
+        ArrayList<String> unAttendedList = new ArrayList<>();
         // The loop below iterates this list, so callers must always supply the "QuestionArray"
         // extra.
         this.arrayList = getIntent().getParcelableArrayListExtra("QuestionArray");
@@ -114,9 +115,7 @@ public class ResultActivity extends AppCompatActivity {
 
         // Correct is checked before attended, so every question lands in exactly one of the three
         // lists. Only the list sizes are used later.
-        Iterator it = this.arrayList.iterator();
-        while (it.hasNext()) {
-            Question question = (Question) it.next();
+        for (Question question : this.arrayList) {
             if (question.isCorrect()) {
                 answeredList.add(getString(R.string.correct));
             } else if (question.isAttended()) {
@@ -186,64 +185,50 @@ public class ResultActivity extends AppCompatActivity {
      * Minutes are not wrapped at 60, so 3600000 gives "60:00".
      */
     public String getMinuteSeconds(long counter) {
-        long minute = (long) (((double) counter) / 1000.0d);
-        long m = minute / 60;
-        long s = minute % 60;
+        long seconds = counter / 1000;
+        long m = seconds / 60;
+        long s = seconds % 60;
 
-        String minuteSec = String.format("%02d", m) + ":" + String.format("%02d", s);
-        return minuteSec;
+        return String.format("%02d", m) + ":" + String.format("%02d", s);
     }
 
     public void ReviewAnswers(View view) {
-        Intent cm = new Intent(this, ReviewActivity.class);
-        cm.putExtra("from", "challenge");
+        Intent intent = new Intent(this, ReviewActivity.class);
+        intent.putExtra("from", "challenge");
         // ReviewActivity reads this list back under the same lower-case "questionArray" key.
-        cm.putExtra("questionArray", arrayList);
-        startActivity(cm);
+        intent.putExtra("questionArray", arrayList);
+        startActivity(intent);
     }
 
     /**
-     * 100 matches the request made in shareScore. A non-zero first result means the write
-     * permission was refused; granting does not resume the share, so the user taps share again.
+     * 100 matches the request made in shareScore. A first result other than granted means the
+     * write permission was refused; granting does not resume the share, so the user taps share again.
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 100) {
-            if (grantResults.length > 0 && grantResults[0] != 0) {
+            if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "You will not be able to share your result!", Toast.LENGTH_LONG).show();
             }
         }
     }
 
     public void shareScore(View view) {
-        // 0 is PERMISSION_GRANTED. Either storage permission alone is enough to go ahead.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 ||
-                ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append("I have finished   ");
-            stringBuilder.append(getMinuteSeconds(Constant.CHALLENGE_TIME));
-            stringBuilder.append(" minute self challenge in ");
-            stringBuilder.append(getMinuteSeconds(Constant.TAKE_TIME));
-            stringBuilder.append(" minute in ");
-            stringBuilder.append(getString(R.string.app_name));
-            String shareBody = stringBuilder.toString();
-            stringBuilder = new StringBuilder();
-            stringBuilder.append("https://play.google.com/store/apps/details?id=");
-            stringBuilder.append(getPackageName());
-            String url = stringBuilder.toString();
+        // Either storage permission alone is enough to go ahead.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED ||
+                ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            String shareBody = "I have finished   " + getMinuteSeconds(Constant.CHALLENGE_TIME) + " minute self challenge in "
+                    + getMinuteSeconds(Constant.TAKE_TIME) + " minute in " + getString(R.string.app_name);
+            String url = "https://play.google.com/store/apps/details?id=" + getPackageName();
             // The current time in the name gives every share its own file instead of overwriting
             // the last one.
             String path = getString(R.string.app_name) + System.currentTimeMillis();
-            stringBuilder = new StringBuilder();
-            stringBuilder.append(shareBody);
-            stringBuilder.append(" \n");
-            stringBuilder.append(url);
             // The store link doubles as the share subject, and the body gets it again after a line
             // break.
-            takeScreenshot(this.scrollView, path, stringBuilder.toString(), url);
+            takeScreenshot(this.scrollView, path, shareBody + " \n" + url, url);
             return;
         }
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 100);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
     }
 
     /**
@@ -257,12 +242,7 @@ public class ResultActivity extends AppCompatActivity {
             if (!file.exists()) {
                 file.mkdirs();
             }
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(path);
-            stringBuilder.append("/");
-            stringBuilder.append(fileName);
-            stringBuilder.append(".png");
-            String mPath = stringBuilder.toString();
+            String mPath = path + "/" + fileName + ".png";
             v.setDrawingCacheEnabled(true);
             // The cache is copied before it is disabled, because disabling it may release the
             // cached bitmap.
@@ -291,14 +271,14 @@ public class ResultActivity extends AppCompatActivity {
         Log.e("File Path", imageFile.getAbsolutePath());
         Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", imageFile);
         grantUriPermission(getPackageName(), uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setDataAndType(uri, "image/*");
         // The read and write grants travel with the intent to whichever app the user picks.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        intent.putExtra("android.intent.extra.SUBJECT", subject);
-        intent.putExtra("android.intent.extra.TEXT", shareBody);
-        intent.putExtra("android.intent.extra.STREAM", uri);
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        intent.putExtra(Intent.EXTRA_TEXT, shareBody);
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
         try {
             // If no app can take the share, the exception is dropped and nothing further happens.
             startActivity(Intent.createChooser(intent, "Share image to.."));
@@ -311,25 +291,23 @@ public class ResultActivity extends AppCompatActivity {
         int x = blankBitmap.getWidth();
         int y = blankBitmap.getHeight();
         Bitmap bitMap = Bitmap.createBitmap(x, y, Bitmap.Config.ARGB_8888);
-        Bitmap temp = bitMap;
-        // 7 combines ANTI_ALIAS (1), FILTER_BITMAP (2) and DITHER (4).
-        Paint paint = new Paint(7);
-        Canvas canvas = new Canvas(temp);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
+        Canvas canvas = new Canvas(bitMap);
         canvas.drawBitmap(blankBitmap, 0.0f, 0.0f, paint);
         // Scales the logo to the fraction alpha of the image height; e.g. y=1000, alpha=0.2 and
         // logo height 400 give 0.5, so the logo is 200 high.
-        float logoWatermarkScale = (((float) y) * alpha) / ((float) src.getHeight());
+        float logoWatermarkScale = y * alpha / src.getHeight();
         Matrix matrix = new Matrix();
         matrix.postScale(logoWatermarkScale, logoWatermarkScale);
-        RectF logoDestinationRectangle = new RectF(0.0f, 0.0f, (float) src.getWidth(), (float) src.getHeight());
+        RectF logoDestinationRectangle = new RectF(0.0f, 0.0f, src.getWidth(), src.getHeight());
         matrix.mapRect(logoDestinationRectangle);
         // Centres the scaled logo; e.g. x=800 and scaled width 300 shift it 250 to the right.
-        matrix.postTranslate(((float) (x / 2)) - (logoDestinationRectangle.width() / 2.0f),
-                ((float) (y / 2)) - (logoDestinationRectangle.height() / 2.0f));
+        matrix.postTranslate(x / 2 - logoDestinationRectangle.width() / 2.0f,
+                y / 2 - logoDestinationRectangle.height() / 2.0f);
         // 50 out of 255 is about 20% opacity; this, not alpha, sets how faint the logo is.
         paint.setAlpha(50);
         canvas.drawBitmap(src, matrix, paint);
-        return temp;
+        return bitMap;
     }
 
     public void Home(View view) {
@@ -342,8 +320,7 @@ public class ResultActivity extends AppCompatActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, the toolbar's up arrow.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
         }

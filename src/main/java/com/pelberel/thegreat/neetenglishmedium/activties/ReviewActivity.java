@@ -45,12 +45,12 @@ public class ReviewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_review);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setTitle(getString(R.string.review_answer));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        this.prev = (ImageView) findViewById(R.id.imgPrev);
-        this.next = (ImageView) findViewById(R.id.imgNext);
+        this.prev = findViewById(R.id.imgPrev);
+        this.next = findViewById(R.id.imgNext);
         this.viewPager = findViewById(R.id.viewPager);
         // The key must match the "questionArray" extra put by ResultActivity.
         this.reviews = getIntent().getParcelableArrayListExtra("questionArray");
@@ -87,14 +87,8 @@ public class ReviewActivity extends AppCompatActivity {
         });
         // ViewPager clamps the index to the page range, so pressing at either end stays on the
         // same page.
-        this.prev.setOnClickListener(view -> {
-            NonSwipeableViewPager nonSwipeableViewPager = this.viewPager;
-            nonSwipeableViewPager.setCurrentItem(nonSwipeableViewPager.getCurrentItem() - 1);
-        });
-        this.next.setOnClickListener(view -> {
-            NonSwipeableViewPager nonSwipeableViewPager = this.viewPager;
-            nonSwipeableViewPager.setCurrentItem(nonSwipeableViewPager.getCurrentItem() + 1);
-        });
+        this.prev.setOnClickListener(view -> viewPager.setCurrentItem(viewPager.getCurrentItem() - 1));
+        this.next.setOnClickListener(view -> viewPager.setCurrentItem(viewPager.getCurrentItem() + 1));
     }
 
     public void bottomResult(View view) {
@@ -104,12 +98,12 @@ public class ReviewActivity extends AppCompatActivity {
     public void BottomSheetDialog() {
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this);
         View view = getLayoutInflater().inflate(R.layout.bottom_sheet_dialog, null);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         // Question numbers are laid out ten per row.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 10));
-        ImageView imgCloseBottomSheet = (ImageView) view.findViewById(R.id.imgClose);
-        TextView tvAnswered = (TextView) view.findViewById(R.id.tvAnswered);
-        TextView tvNotAnswered = (TextView) view.findViewById(R.id.tvNotAnswered);
+        ImageView imgCloseBottomSheet = view.findViewById(R.id.imgClose);
+        TextView tvAnswered = view.findViewById(R.id.tvAnswered);
+        TextView tvNotAnswered = view.findViewById(R.id.tvNotAnswered);
         tvAnswered.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_answerd, 0, 0, 0);
         tvNotAnswered.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_not_answerd, 0, 0, 0);
         bottomSheetDialog.setContentView(view);
@@ -120,13 +114,13 @@ public class ReviewActivity extends AppCompatActivity {
         });
         bottomSheetDialog.show();
         // Opens the sheet fully expanded instead of at its peek height, so the whole grid shows.
-        BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from((FrameLayout) bottomSheetDialog.findViewById(R.id.design_bottom_sheet));
+        BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheetDialog.findViewById(R.id.design_bottom_sheet));
         behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home; the up arrow simply closes this screen.
-        if (item.getItemId() == 16908332) {
+        // The up arrow simply closes this screen.
+        if (item.getItemId() == android.R.id.home) {
             finish();
             return true;
         }
@@ -140,8 +134,8 @@ public class ReviewActivity extends AppCompatActivity {
         public ArrayList<Question> questionList;
 
         public ViewPagerAdapter(FragmentManager fm, ArrayList<Question> questionList) {
-            // 1 is BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, so only the visible page is resumed.
-            super(fm, 1);
+            // Only the visible page is resumed.
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
             this.questionList = questionList;
         }
 
