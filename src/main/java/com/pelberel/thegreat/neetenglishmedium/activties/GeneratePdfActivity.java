@@ -92,12 +92,12 @@ public class GeneratePdfActivity extends AppCompatActivity {
         }
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        button = (AppCompatButton) findViewById(R.id.generatePdf);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        selectedText = (MaterialTextView) findViewById(R.id.selectedText);
-        titleText = (MaterialTextView) findViewById(R.id.titleText);
-        checkedTextView = (AppCompatCheckBox) findViewById(R.id.selectAll);
+        recyclerView = findViewById(R.id.recyclerView);
+        button = findViewById(R.id.generatePdf);
+        toolbar = findViewById(R.id.toolbar);
+        selectedText = findViewById(R.id.selectedText);
+        titleText = findViewById(R.id.titleText);
+        checkedTextView = findViewById(R.id.selectAll);
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

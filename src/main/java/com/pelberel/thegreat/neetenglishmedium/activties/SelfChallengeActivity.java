@@ -234,7 +234,7 @@ public class SelfChallengeActivity extends AppCompatActivity {
     }
 
     public void startTimer() {
-        timer = new Timer(challengeTime, 1000);
+        timer = new Timer(challengeTime, Constant.COUNT_DOWN_TIMER);
         timer.start();
     }
 
@@ -379,11 +379,10 @@ public class SelfChallengeActivity extends AppCompatActivity {
             // leftTime is updated on every tick. It is the only source for resumeTime in onPause,
             // submit and leave.
             leftTime = millisUntilFinished;
-            long millis = millisUntilFinished;
             // Example: 125000 ms gives 2 min 5 s, shown as "02:05". Minutes are not capped, so 75
             // minutes shows "75:00".
-            long minutes = (long) (millis / 1000) / 60;
-            long seconds = (long) (millis / 1000) % 60;
+            long minutes = millisUntilFinished / 1000 / 60;
+            long seconds = millisUntilFinished / 1000 % 60;
             String time = String.format(Locale.getDefault(), "%02d", minutes) + ":"
                     + String.format(Locale.getDefault(), "%02d", seconds);
             tvTime.setText(time);
@@ -462,7 +461,7 @@ public class SelfChallengeActivity extends AppCompatActivity {
         // On first launch resumeTime is 0, so no timer starts here; the first one starts after
         // loading.
         if (resumeTime != 0) {
-            timer = new Timer(resumeTime, 1000);
+            timer = new Timer(resumeTime, Constant.COUNT_DOWN_TIMER);
             timer.start();
         }
         super.onResume();

@@ -121,7 +121,7 @@ public class SubCategoryActivity extends AppCompatActivity {
 
         mAdapter = new SubCategoryAdapter(this, topiclist);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
 

@@ -321,9 +321,9 @@ public class TheoryPdfGeneratorActivity extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 String appLinks = "  https://play.google.com/store/apps/details?id=" + getPackageName();
-                                Intent sendIntent = new Intent("android.intent.action.SEND");
+                                Intent sendIntent = new Intent(Intent.ACTION_SEND);
                                 sendIntent.setType("application/pdf");
-                                sendIntent.putExtra("android.intent.extra.TEXT", "I have finished test of following questions, can you? " + " " + appLinks);
+                                sendIntent.putExtra(Intent.EXTRA_TEXT, "I have finished test of following questions, can you? " + " " + appLinks);
                                 sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
                                 try {
                                     startActivity(Intent.createChooser(sendIntent, "Share"));

@@ -997,9 +997,9 @@ public class FirstTabFragment extends Fragment{
         View deleteDialogView = inflater.inflate(R.layout.dialog_feedback, null);
         alertDialog.setView(deleteDialogView);
 
-        EditText editText = (EditText) deleteDialogView.findViewById(R.id.edt_feedback);
-        TextView btnSubmit = (TextView) deleteDialogView.findViewById(R.id.btn_submit);
-        TextView btnCancel = (TextView) deleteDialogView.findViewById(R.id.btn_cancel);
+        EditText editText = deleteDialogView.findViewById(R.id.edt_feedback);
+        TextView btnSubmit = deleteDialogView.findViewById(R.id.btn_submit);
+        TextView btnCancel = deleteDialogView.findViewById(R.id.btn_cancel);
 
         AlertDialog alertDialog1 = alertDialog.create();
         Objects.requireNonNull(alertDialog1.getWindow()).getAttributes().windowAnimations = R.style.DialogAnimationTheme;
@@ -1027,14 +1027,13 @@ public class FirstTabFragment extends Fragment{
     private static void sendFeedbackFromUser(Activity activity, String feedback) {
         String to = activity.getString(R.string.feedback_mail);
         String subject = activity.getString(R.string.app_name);
-        String message = feedback;
 
         // The subject and body are URI-encoded, so spaces and "&" cannot break the mailto query.
         // For example, "Hi there" becomes "Hi%20there".
         String uriText = "mailto:" + to +
                 "?cc=" + "" +
                 "&subject=" + Uri.encode(subject) +
-                "&body=" + Uri.encode(message);
+                "&body=" + Uri.encode(feedback);
 
         Intent intent = new Intent(Intent.ACTION_SENDTO);
         intent.setData(Uri.parse(uriText));
@@ -1177,7 +1176,7 @@ public class FirstTabFragment extends Fragment{
 
     public void rating() {
         String url = "market://details?id=" + requireContext().getPackageName();
-        Intent i = new Intent("android.intent.action.VIEW", Uri.parse(url));
+        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
         i.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
@@ -1185,7 +1184,7 @@ public class FirstTabFragment extends Fragment{
             startActivity(i);
         } catch (ActivityNotFoundException e) {
             String pkg = requireContext().getPackageName();
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + pkg)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + pkg)));
         }
     }
 

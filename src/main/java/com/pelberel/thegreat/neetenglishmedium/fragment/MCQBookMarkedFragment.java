@@ -101,7 +101,7 @@ public class MCQBookMarkedFragment extends Fragment {
         // item never appears.
         setHasOptionsMenu(true);
 
-        recyclerView.addItemDecoration(new DividerItemDecoration(requireContext(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL));
         tvCateName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_expand, 0);
         tvSubCateName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_expand, 0);
         tvTopicName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_expand, 0);
