@@ -38,8 +38,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
     public void onBindViewHolder(@NonNull HomeAdapter.ViewHolder holder, int position) {
         HomeModel model = arrayList.get(position);
         holder.title.setText(model.getTitle());
-        // The subtitle text goes into the view held as CountNum, which is R.id.subtitle.
-        holder.CountNum.setText(model.getSubTitle());
+        holder.subTitle.setText(model.getSubTitle());
         holder.imageView.setImageResource(model.getIcon());
         holder.itemView.setOnClickListener(view -> {
             // Clicks are ignored until setOnItemClickListener has been given a listener.
@@ -53,12 +52,12 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
     }
     static class ViewHolder extends RecyclerView.ViewHolder{
         public MyBoldTextView title;
-        public MyTextView CountNum;
+        public MyTextView subTitle;
         public ImageView imageView;
         public ViewHolder(View itemView) {
             super(itemView);
             title=itemView.findViewById(R.id.title);
-            CountNum=itemView.findViewById(R.id.subtitle);
+            subTitle=itemView.findViewById(R.id.subtitle);
             imageView=itemView.findViewById(R.id.image);
         }
     }

@@ -55,8 +55,6 @@ public class ProgressAdapter extends RecyclerView.Adapter<ProgressAdapter.ViewHo
             // Integer percentage of right answers, rounded down. For example, 7 right out of 9
             // gives 700 / 9 = 77. A total of 0 yields 0 instead of dividing by zero.
             int percentage = totalQuestion == 0 ? 0 : (rightAnswers * 100 / totalQuestion);
-            int x = rightAnswers;
-            int y = wrongAnswers;
             AppExecutors.getInstance().mainThread().execute(() -> {
 
                 // The label always shows the computed percentage and ignores the value the widget
@@ -66,11 +64,11 @@ public class ProgressAdapter extends RecyclerView.Adapter<ProgressAdapter.ViewHo
                 // The progress runs on a 0–100 scale, so the percentage maps onto it directly.
                 holder.circleTimer.setProgress(percentage, 100.0);
                 holder.totalQuestion.setText(totalQuestion + " Question");
-                holder.rightQuestion.setText(String.valueOf(x));
-                holder.wrongQuestion.setText(String.valueOf(y));
+                holder.rightQuestion.setText(String.valueOf(rightAnswers));
+                holder.wrongQuestion.setText(String.valueOf(wrongAnswers));
                 // Unattempted is the total minus right minus wrong. For example, 20 total, 8 right
                 // and 5 wrong gives 7.
-                holder.leftQuestion.setText((totalQuestion - x - y) + " UnAttempted");
+                holder.leftQuestion.setText((totalQuestion - rightAnswers - wrongAnswers) + " UnAttempted");
                 // Colour bands: 0% is grey, 1–49% is orange, and 50% and above is green.
                 if (percentage == 0) {
                     holder.circleTimer.setCircleBackgroundColor(ContextCompat.getColor(holder.itemView.getContext(),R.color.grey_40));

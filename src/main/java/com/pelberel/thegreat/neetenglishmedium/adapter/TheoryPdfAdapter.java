@@ -67,7 +67,7 @@ public class TheoryPdfAdapter extends RecyclerView.Adapter<TheoryPdfAdapter.View
         holder.positionText.setText(String.valueOf(position + 1));
         holder.question.setVisibility(View.VISIBLE);
         holder.question.setText(HtmlCompat.fromHtml(arrayList.get(position).getQuestion(), HtmlCompat.FROM_HTML_MODE_LEGACY));
-        holder.optionA.setText(HtmlCompat.fromHtml(arrayList.get(position).getAnswers(), HtmlCompat.FROM_HTML_MODE_LEGACY));
+        holder.answer.setText(HtmlCompat.fromHtml(arrayList.get(position).getAnswers(), HtmlCompat.FROM_HTML_MODE_LEGACY));
         // Restored from the model because view holders are reused.
         holder.checkbox.setChecked(arrayList.get(position).isChecked());
 
@@ -106,13 +106,13 @@ public class TheoryPdfAdapter extends RecyclerView.Adapter<TheoryPdfAdapter.View
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
-        MaterialTextView question, optionA, positionText;
+        MaterialTextView question, answer, positionText;
         AppCompatCheckBox checkbox;
 
         public ViewHolder(View itemView) {
             super(itemView);
             question = itemView.findViewById(R.id.question);
-            optionA = itemView.findViewById(R.id.optionA);
+            answer = itemView.findViewById(R.id.optionA);
             checkbox = itemView.findViewById(R.id.checkbox);
             positionText = itemView.findViewById(R.id.positionText);
         }
